@@ -3,7 +3,7 @@ package com.ibm.rtpwid.splash;
 import com.ibm.rtpwid.util.AcrobatReader;
 import com.ibm.rtpwid.util.Browser;
 import com.ibm.rtpwid.util.SOLAcrobatReader;
-import com.ibm.rtpwid.util.SolBrowser;
+import com.ibm.rtpwid.util.SOLBrowser;
 
 public class SOLApi implements PlatformApi
 {
@@ -19,7 +19,7 @@ public class SOLApi implements PlatformApi
 
     public String getBrowserCmd() 
     {
-      Browser browser = new SolBrowser() ;
+      Browser browser = new SOLBrowser() ;
       return (browser.getBrowserCommand());
     }
 

@@ -1,6 +1,6 @@
 package com.ibm.rtpwid.ismp;
 
-import com.ibm.rtpwid.util.RunExec;
+import unnamed.RunExec;
 import com.ibm.rtpwid.util.WASUtil;
 import com.installshield.archive.AllArchiveFilter;
 import com.installshield.product.ProductAction;

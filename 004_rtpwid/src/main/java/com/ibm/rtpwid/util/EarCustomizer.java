@@ -3,7 +3,7 @@ package com.ibm.rtpwid.util;
 import java.io.File;
 import java.util.Hashtable;
 
-import sun.tools.jar.Main;
+import java.util.spi.ToolProvider;
 
 /**
  * EarCustomizer modifies an application.xml file within an ear file
@@ -28,13 +28,13 @@ public class EarCustomizer {
         // Runs the JDK's jar tool in-process. "uvf" updates an existing archive. With -C, fileName
         // is read relative to tempDir and stored under that relative name, so the entry keeps the
         // path it was extracted from.
-        Main jarMain = new Main(System.out, System.err, "jar");
+        ToolProvider jarMain = ToolProvider.findFirst("jar").get();
         if (tempDir == null) {
             String args[] = { "uvf", jarName, fileName };
-            jarMain.run(args);
+            jarMain.run(System.out, System.err, args);
         } else {
             String args[] = { "uvf", jarName, "-C", tempDir, fileName };
-            jarMain.run(args);
+            jarMain.run(System.out, System.err, args);
         }
     }
     void printUsage() {

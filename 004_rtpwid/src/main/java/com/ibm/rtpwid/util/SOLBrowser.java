@@ -1,5 +1,7 @@
 package com.ibm.rtpwid.util;
 
+import unnamed.RunExec;
+
 import java.io.File;
 
 public class SOLBrowser extends Browser {

@@ -1,6 +1,7 @@
 package com.ibm.rtpwid.wdi;
 
 import com.ibm.rtpwid.util.DGYUtil;
+import com.ibm.rtpwid.util.ProcessorCounter;
 import com.ibm.rtpwid.util.MessageTrace;
 import com.installshield.wizard.platform.win32.Win32RegistryService;
 import com.installshield.wizard.service.ServiceException;

@@ -1,6 +1,6 @@
 package com.ibm.rtpwid.ismp.wizard.panels;
 
-import com.ibm.rtpwid.ismp.wizard.actions.EclipsePreReq;
+import com.ibm.rtpwid.ismp.EclipsePreReqWA;
 import com.ibm.rtpwid.util.MessageTrace;
 import com.installshield.product.service.product.ProductService;
 import com.installshield.wizard.OptionsTemplateEntry;
@@ -225,14 +225,14 @@ public class EclipsePanel extends ExtendedWizardPanel implements ItemListener {
 
 		//if we find both WebSphere Studio 4.x and
 		//5.x load both lists
-		if (EclipsePreReq.getBase4xInstalled()
-				&& EclipsePreReq.getBase5xInstalled()) {
+		if (EclipsePreReqWA.getBase4xInstalled()
+				&& EclipsePreReqWA.getBase5xInstalled()) {
 			// The 4.x entries come first and the 5.x entries follow, so each index lines up with
 			// its path. Each path array must be as long as its name array.
-			List4x = EclipsePreReq.getProductList4x();
-			List5x = EclipsePreReq.getProductList5x();
-			Path4x = EclipsePreReq.getProductPath4x();
-			Path5x = EclipsePreReq.getProductPath5x();
+			List4x = EclipsePreReqWA.getProductList4x();
+			List5x = EclipsePreReqWA.getProductList5x();
+			Path4x = EclipsePreReqWA.getProductPath4x();
+			Path5x = EclipsePreReqWA.getProductPath5x();
 
 			// For example, two 4.x and three 5.x products give arrays of five, with the 5.x
 			// entries at indices 2 to 4.
@@ -251,18 +251,18 @@ public class EclipsePanel extends ExtendedWizardPanel implements ItemListener {
 			}
 			MessageTrace
 					.trace("EclipsePanel  MSG WebSphere Studio Version 4.x and 5.x were found");
-		} else if (EclipsePreReq.getBase4xInstalled()
-				&& !EclipsePreReq.getBase5xInstalled()) {
+		} else if (EclipsePreReqWA.getBase4xInstalled()
+				&& !EclipsePreReqWA.getBase5xInstalled()) {
 			// When neither version is installed, List and Path keep whatever they held before.
-			List = EclipsePreReq.getProductList4x();
-			Path = EclipsePreReq.getProductPath4x();
+			List = EclipsePreReqWA.getProductList4x();
+			Path = EclipsePreReqWA.getProductPath4x();
 			MessageTrace
 					.trace("EclipsePanel  MSG WebSphere Studio Version 4.x found");
-		} else if (EclipsePreReq.getBase5xInstalled()
-				&& !EclipsePreReq.getBase4xInstalled())
+		} else if (EclipsePreReqWA.getBase5xInstalled()
+				&& !EclipsePreReqWA.getBase4xInstalled())
 		{
-			List = EclipsePreReq.getProductList5x();
-			Path = EclipsePreReq.getProductPath5x();
+			List = EclipsePreReqWA.getProductList5x();
+			Path = EclipsePreReqWA.getProductPath5x();
 			MessageTrace
 					.trace("EclipsePanel  MSG WebSphere Studio Version 5.x found");
 		}
@@ -343,7 +343,7 @@ public class EclipsePanel extends ExtendedWizardPanel implements ItemListener {
 		}	
 		else {
 			//If not exists then reset flag of install Eclipse
-			EclipsePreReq eclps = (EclipsePreReq)getWizardTree().getBean(
+			EclipsePreReqWA eclps = (EclipsePreReqWA)getWizardTree().getBean(
 				getPrereqBeanID());
 			eclps.setSEclipseInstalled("false");
 			logEvent(this,"dbg", "WebSphere Studio Path entered could not be validated.");

@@ -8,11 +8,11 @@ import unnamed.RunExec;
 /**
  * A subclass for AIX platform.
  */
-public class AixBrowser extends Browser {
+public class AIXBrowser extends Browser {
    /**
     * Constructor.
     */  
-   public AixBrowser(Frame parent) {
+   public AIXBrowser(Frame parent) {
       super(parent);  //Browser constructor will call browserCommand method to determine
                       //the appropriate command for this platform
    }
@@ -22,7 +22,7 @@ public class AixBrowser extends Browser {
     * parent will be set to null as it is not defined, so no error
     * dialog is shown by getBrowserCommand().
     */
-   public AixBrowser() {
+   public AIXBrowser() {
       super();
    } 
 
@@ -63,7 +63,7 @@ public class AixBrowser extends Browser {
 
    public static void main (String args[]) {
       // With no parent frame, no dialog appears and the command prints as null.
-      Browser browser = new AixBrowser();
+      Browser browser = new AIXBrowser();
       String command = new String();
       try {
          command = browser.getBrowserCommand();
