@@ -139,10 +139,10 @@ public class Db2AIXProduct extends AIXProduct
     }
     public String AIXCheckVersion(String sAIXProduct)
     {
-    return "";
+    return sVersion;
     }
     public boolean AIXPrereqCheck(String sProdName,String sPreReq)
     {
-    return false;
+    return isVersionInstalled(sProdName, sPreReq);
     }
 }

@@ -64,8 +64,8 @@ public class Db2InstanceSOLProduct extends SOLProduct
 
 		String sProdName = SOLCheckPackage("Db2SOLProduct");
 		String sPreReq = SOLCheckVersion("Db2SOLProduct");
-		// SOLPrereqCheck in this class always returns false, so the Db2Inst.sh check below runs
-		// only if that method is overridden.
+		// No package name is known for DB2 on Solaris, so the Db2Inst.sh check below runs only
+		// if a subclass names one.
 		rc = SOLPrereqCheck( sProdName, sPreReq );
 		if (rc == true) {
 			RunExec Exec  = new RunExec();
@@ -236,26 +236,26 @@ public class Db2InstanceSOLProduct extends SOLProduct
 
 	//------------------------------------------------------------
 	/**
-	 * Version check for the product; no version is reported.
+	 * Version check for the product.
 	 * @param sAIXProduct The product
-	 * @return An empty string
+	 * @return this product's version
 	 */
 	public String SOLCheckVersion(String sAIXProduct)
 	{
-		return "";
+		return sVersion;
 	}
 
 
 	//------------------------------------------------------------
 	/**
-	 * Prerequisite check for the product; it never passes.
+	 * Prerequisite check for the product: pkginfo must report exactly this version.
 	 * @param sProdName The product name
 	 * @param sPreReq The prerequisites for the product
-	 * @return false
+	 * @return false for an empty name
 	 */
 	public boolean SOLPrereqCheck(String sProdName, String sPreReq)
 	{
-		return false;
+		return isVersionInstalled(sProdName, sPreReq);
 	}
 
 }

@@ -24,8 +24,8 @@ public class Db2SOLCommon extends Db2Common
 		MessageTrace.LogData(5L, this, "isInstalled", "", false);
 		boolean rc = false;
 
-		// Db2SOLProduct.isInstalled runs db2licinst whenever it returns true. As shown, its
-		// SOLPrereqCheck always returns false, so installPath stays unset.
+		// Db2SOLProduct.isInstalled runs db2licinst whenever it returns true. It knows no
+		// package name, so it returns false and installPath stays unset.
 		Db2SOLProduct db2 = new Db2SOLProduct();
 		rc = db2.isInstalled();
 		if (rc == true) 

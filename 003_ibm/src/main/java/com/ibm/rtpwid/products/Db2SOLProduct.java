@@ -43,8 +43,7 @@ public class Db2SOLProduct extends SOLProduct
 
 		String sProdName = SOLCheckPackage("Db2SOLProduct");
 		String sPreReq = SOLCheckVersion("Db2SOLProduct");
-		// SOLPrereqCheck in this class always returns false, so as written this method always
-		// reports not installed.
+		// No package name is known for DB2 on Solaris, so this reports not installed.
 		rc = SOLPrereqCheck( sProdName, sPreReq );
 		if (rc == true) {
 			MessageTrace.LogData(6L, this, "isInstalled", "TRUE", false);  
@@ -149,25 +148,25 @@ public class Db2SOLProduct extends SOLProduct
 
 	//------------------------------------------------------------
 	/**
-	 * Version check for the product; no version is reported.
+	 * Version check for the product.
 	 * @param sAIXProduct The product
-	 * @return An empty string
+	 * @return this product's version
 	 */
 	public String SOLCheckVersion(String sAIXProduct)
 	{
-		return "";
+		return sVersion;
 	}
 
 
 	//------------------------------------------------------------
 	/**
-	 * Prerequisite check for the product; it never passes.
+	 * Prerequisite check for the product: pkginfo must report exactly this version.
 	 * @param sProdName The product name
 	 * @param sPreReq The prerequisites for the product
-	 * @return false
+	 * @return false for an empty name
 	 */
 	public boolean SOLPrereqCheck(String sProdName, String sPreReq)
 	{
-		return false;
+		return isVersionInstalled(sProdName, sPreReq);
 	}
 }

@@ -270,6 +270,7 @@ public class Db2WINProduct extends WINProduct {
 	    installp.put("Db2Destination", argv[0]);
 	    installp.put("Db2UserId", "db2admin");
 	    installp.put("Db2Password", "password");
+	    self.setInstallProperties(installp);
 
 	    self.createResponseFile(null);
 	}

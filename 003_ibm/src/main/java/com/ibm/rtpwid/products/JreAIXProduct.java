@@ -44,8 +44,7 @@ public class JreAIXProduct extends AIXProduct
 		
 		String		sProdName = AIXCheckPackage("JreAIXProduct"),
 					sPreReq = AIXCheckVersion("JreAIXProduct");
-		// AIXCheckPackage and AIXCheckVersion return "" here, and AIXPrereqCheck always returns
-		// false, so isInstalled always reports false.
+		// lslpp must report the Java.rte.bin fileset at exactly this product's version.
 		boolean		rc = AIXPrereqCheck(sProdName, sPreReq);
 		if (rc)
 		{
@@ -156,16 +155,16 @@ public class JreAIXProduct extends AIXProduct
 	
 	public String AIXCheckPackage(String sAIXProduct)
 	{
-		return "";
+		return "Java.rte.bin";
 	}
 
 	public String AIXCheckVersion(String sAIXProduct)
 	{
-		return "";
+		return sVersion;
 	}
 
 	public boolean AIXPrereqCheck(String sProdName, String sPreReq)
 	{
-		return false;
+		return isVersionInstalled(sProdName, sPreReq);
 	}	
 }

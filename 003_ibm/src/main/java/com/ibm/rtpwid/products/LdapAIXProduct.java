@@ -93,8 +93,7 @@ public class LdapAIXProduct extends AIXProduct {
         String  sPreReq         = null;
         boolean rc              = false;
 
-        // With the three overrides at the end of this class, AIXPrereqCheck returns false, so this
-        // method reports not installed unless a subclass overrides them.
+        // lslpp must report ldap.server.rte (ldap.client.rte for the client) at exactly sVersion.
         sProdName  = AIXCheckPackage("LdapAIXProduct");
         sPreReq    = AIXCheckVersion("LdapAIXProduct");
         rc         = AIXPrereqCheck(sProdName,sPreReq);
@@ -218,7 +217,7 @@ public class LdapAIXProduct extends AIXProduct {
      * @see com.ibm.rtpwid.suite.AIXProduct#AIXCheckPackage(java.lang.String)
      */
     public String AIXCheckPackage(String sAIXProduct) {
-        return "";
+        return "ldap.server.rte";
     }
 
 
@@ -226,7 +225,7 @@ public class LdapAIXProduct extends AIXProduct {
      * @see com.ibm.rtpwid.suite.AIXProduct#AIXCheckVersion(java.lang.String)
      */
     public String AIXCheckVersion(String sAIXProduct) {
-        return "";
+        return sVersion;
     }
 
 
@@ -234,6 +233,6 @@ public class LdapAIXProduct extends AIXProduct {
      * @see com.ibm.rtpwid.suite.AIXProduct#AIXPrereqCheck(java.lang.String, java.lang.String)
      */
     public boolean AIXPrereqCheck(String sProdName, String sPreReq) {
-        return false;
+        return isVersionInstalled(sProdName, sPreReq);
     }
 }

@@ -51,8 +51,7 @@ public class LdapClientAIXProduct extends LdapAIXProduct {
       String  sPreReq         = null;
       boolean rc              = false;
 
-       // As in the parent, the overrides below make AIXPrereqCheck return false, so this reports
-       // not installed.
+       // lslpp must report ldap.client.rte at exactly sVersion.
        sProdName  = AIXCheckPackage("LdapClientAIXProduct");
        sPreReq    = AIXCheckVersion("LdapClientAIXProduct");
        rc         = AIXPrereqCheck(sProdName,sPreReq);
@@ -124,7 +123,7 @@ public class LdapClientAIXProduct extends LdapAIXProduct {
      * @see com.ibm.rtpwid.suite.AIXProduct#AIXCheckPackage(java.lang.String)
      */
     public String AIXCheckPackage(String sAIXProduct) {
-        return "";
+        return "ldap.client.rte";
     }
 
 
@@ -132,7 +131,7 @@ public class LdapClientAIXProduct extends LdapAIXProduct {
      * @see com.ibm.rtpwid.suite.AIXProduct#AIXCheckVersion(java.lang.String)
      */
     public String AIXCheckVersion(String sAIXProduct) {
-        return "";
+        return sVersion;
     }
 
 
@@ -140,6 +139,6 @@ public class LdapClientAIXProduct extends LdapAIXProduct {
      * @see com.ibm.rtpwid.suite.AIXProduct#AIXPrereqCheck(java.lang.String, java.lang.String)
      */
     public boolean AIXPrereqCheck(String sProdName, String sPreReq) {
-        return false;
+        return isVersionInstalled(sProdName, sPreReq);
     }
 }

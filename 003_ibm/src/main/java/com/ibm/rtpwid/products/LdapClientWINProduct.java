@@ -70,6 +70,7 @@ public class LdapClientWINProduct extends LdapWINProduct {
           
             InstallProperties installp = new InstallProperties();
             installp.put("LdapDestination",argv[0]);
+            self.setInstallProperties(installp);
             self.createResponseFile(null);
         }
    }

@@ -68,8 +68,7 @@ public class LdapSOLProduct extends SOLProduct
 	{
 		MessageTrace.LogData(5L, this, "isInstalled", "", false);
 
-		// The result is whatever SOLPrereqCheck returns for these two strings. With the methods at
-		// the end of this class, that is false unless a subclass overrides them.
+		// pkginfo must report IBMldaps (IBMldapc for the client) at exactly sVersion.
 		String sProdName = 
 			SOLCheckPackage( "LdapSOLProduct" );
 		String sPreReq = 
@@ -264,8 +263,8 @@ public class LdapSOLProduct extends SOLProduct
 	/**
 	 * These return fixed values, and isInstalled() depends on them.
 	 */
-	public String SOLCheckPackage(String sAIXProduct) { return ""; }	
-	public String SOLCheckVersion(String sAIXProduct) { return ""; }
-	public boolean SOLPrereqCheck(String sProdName, String sPreReq) { return false; }
+	public String SOLCheckPackage(String sAIXProduct) { return isLDAPServer ? "IBMldaps" : "IBMldapc"; }	
+	public String SOLCheckVersion(String sAIXProduct) { return sVersion; }
+	public boolean SOLPrereqCheck(String sProdName, String sPreReq) { return isVersionInstalled(sProdName, sPreReq); }
 
 }

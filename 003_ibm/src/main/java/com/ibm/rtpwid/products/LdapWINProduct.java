@@ -383,6 +383,7 @@ public class LdapWINProduct extends WINProduct
 				new InstallProperties();
 
 			installp.put( "LdapDestination", argv[0] );
+			self.setInstallProperties( installp );
 
 			self.createResponseFile( null );
 		}

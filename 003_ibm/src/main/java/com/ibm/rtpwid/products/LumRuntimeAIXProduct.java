@@ -119,14 +119,14 @@ public class LumRuntimeAIXProduct extends AIXProduct{
     }
     
     public String AIXCheckPackage(String sAIXProduct) {
-    	return "";
+    	return "ifor_ls.base.cli";
     }
     
     public String AIXCheckVersion(String sAIXProduct) {
-    	return "";
+    	return sVersion;
     }
     
     public boolean AIXPrereqCheck(String sProdName, String sPreReq) { 
-    	return false;
+    	return isVersionInstalled(sProdName, sPreReq);
     }
 }

@@ -98,14 +98,14 @@ public class LumRuntimeSOLProduct extends SOLProduct{
     }
     
     public String SOLCheckPackage(String sAIXProduct) {
-    	return "";
+    	return "LUM";
     }
     
     public String SOLCheckVersion(String sAIXProduct) {
-    	return "";
+    	return sVersion;
     }
     
     public boolean SOLPrereqCheck(String sProdName, String sPreReq) { 
-    	return false;
+    	return isVersionInstalled(sProdName, sPreReq);
     }
 }

@@ -114,14 +114,14 @@ public class LumServletAIXProduct extends AIXProduct{
     }
     
     public String AIXCheckPackage(String sAIXProduct) {
-    	return "";
+    	return "ifor_ls.jcs";
     }
     
     public String AIXCheckVersion(String sAIXProduct) {
-    	return "";
+    	return sVersion;
     }
     
     public boolean AIXPrereqCheck(String sProdName, String sPreReq) { 
-    	return false;
+    	return isVersionInstalled(sProdName, sPreReq);
     }   
 }

@@ -66,8 +66,7 @@ public class LumServletSOLProduct extends SOLProduct
         sProdName = SOLCheckPackage("LumServletSOLProduct");
         //get the version
         sPreReq = SOLCheckVersion("LumServletSOLProduct");
-        // With SOLCheckPackage, SOLCheckVersion and SOLPrereqCheck as defined in this class, rc is
-        // always false, so this reports not installed unless a subclass overrides them.
+        // pkginfo must report the LUM-JCS package at exactly this product's version.
         rc = SOLPrereqCheck(sProdName, sPreReq);
         if (rc)
         {
@@ -149,21 +148,21 @@ public class LumServletSOLProduct extends SOLProduct
     }
 
 /* *********************************************************************
- * Stub package and version checks.
+ * Package and version checks through pkginfo.
  * ********************************************************************/
     public String SOLCheckPackage(String sAIXProduct)
     {
-	    return("");
+	    return "LUM-JCS";
     }
 
     public String SOLCheckVersion(String sAIXProduct)
     {
-	    return("");
+	    return sVersion;
     }
 
     public boolean SOLPrereqCheck(String sProdName,String sPreReq)
     {
-	    return(false);
+	    return isVersionInstalled(sProdName, sPreReq);
     }
 
 }

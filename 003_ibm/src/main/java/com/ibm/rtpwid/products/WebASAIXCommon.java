@@ -43,7 +43,7 @@ public class WebASAIXCommon extends WebASCommon
     // affects the result.
     sVersion = webas.getInstalledVersion(sProdName);
 
-    if (sVersion.equals(""))
+    if (sVersion == null || sVersion.equals(""))
         sVersion = "2.0.2.0";
 
 

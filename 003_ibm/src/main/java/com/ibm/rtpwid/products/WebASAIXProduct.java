@@ -316,7 +316,7 @@ public class WebASAIXProduct extends AIXProduct
     }
 
     /**
-     * Stub implementation of AIXCheckPackage() method.
+     * No fileset name is known for WebAS or its webservers on AIX.
      *
      * @param sAIXProduct Product key identifying package to check.
      *
@@ -328,27 +328,27 @@ public class WebASAIXProduct extends AIXProduct
     }
 
     /**
-     * Stub implementation of AIXCheckVersion() method.
+     * Version check for the product.
      *
      * @param sAIXProduct Product key identifying package to check.
      *
-     * @return always an empty string.
+     * @return this product's version.
      */
     public String AIXCheckVersion(String sAIXProduct)
     {
-        return "";
+        return sVersion;
     }
 
     /**
-     * Stub implementation of the AIXPrereqCheck() method
+     * Asks lslpp whether the package is installed at exactly the given version.
      *
      * @param sProdName String containing the name of the package, to be checked.
      * @param sPreReq   String containing the version of the package, to be checked.
      *
-     * @return always false.
+     * @return true if it is; false for an empty name.
      */
     public boolean AIXPrereqCheck(String sProdName, String sPreReq)
     {
-        return false;
+        return isVersionInstalled(sProdName, sPreReq);
     }
  }

@@ -38,7 +38,7 @@ public class WebASSOLCommon extends WebASCommon //
        sVersion  = webas.getInstalledVersion(sProdName);
        // When no installed version is reported, this assumes 2.0.2, the same default the
        // WebASSOLProduct constructor uses, so any unknown install is treated as a non-1.1 layout.
-       if (sVersion.equals("")) sVersion = "2.0.2";
+       if (sVersion == null || sVersion.equals("")) sVersion = "2.0.2";
 
        MessageTrace.LogData(5L, this, "getWebASVersion", new StringBuffer().append("Exit \u003c-- sVersion=").append(sVersion).toString(),false);
        

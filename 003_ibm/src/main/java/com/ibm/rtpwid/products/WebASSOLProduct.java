@@ -162,15 +162,15 @@ public class WebASSOLProduct extends SOLProduct //
     }
     
     public String SOLCheckPackage(String sAIXProduct){
-      return("");
+      return sAIXProduct.equals("WebASSOLProduct") ? "IBMWebAS" : "";
     }
     
     public String SOLCheckVersion(String sAIXProduct){
-      return("");
+      return sVersion;
     }
     
     public boolean SOLPrereqCheck(String sProdName, String sPreReq){
-      return(false);
+      return isVersionInstalled(sProdName, sPreReq);
     }
  
 

@@ -1,5 +1,6 @@
 package com.ibm.rtpwid.splash;
 
+import com.ibm.rtpwid.launcher.DocMenu;
 import com.ibm.rtpwid.util.CommandProcessor;
 import com.ibm.rtpwid.util.JarResources;
 import com.ibm.rtpwid.util.NativeWin32API;

@@ -67,8 +67,19 @@ public class StatusAnimation extends Panel implements Runnable
          if (animator == null) 
          {
             animator = new Thread(this);
+            // A daemon, so a window left open with its animation does not keep the program alive.
+            animator.setDaemon(true);
             animator.start();
          }
+     }
+
+     /**
+      * Stops the animation when its window is disposed.
+      */
+     public void removeNotify()
+     {
+         stop();
+         super.removeNotify();
      }
 
      public void stop() 

@@ -189,6 +189,7 @@ public class ConfigManager
       }
     }
 
+    removeStatusListeners();
     if (!m_bRunSilent && m_statusIndicator != null) {
       m_statusIndicator.setVisible(false);
       ((Window) m_backgroundFrame).removeWindowListener(m_statusIndicator);
@@ -246,6 +247,10 @@ public class ConfigManager
           this, methodName,
           "Issue "+ nextProduct.getsDisplayName() + ".Configure");
         nextProduct.configure(m_bCallSilent);
+        // Products report nothing after configure, so the outcome of verifyConfigure goes to the
+        // listeners here: startTask waits for it.
+        nextProduct.fireEvent(new StatusEvent(nextProduct, nextProduct.getsDisplayName(),
+            nextProduct.verifyConfigure(m_bCallSilent) ? StatusEvent.COMPLETE : StatusEvent.FAILED));
       } catch (Exception e) {
         // Any exception, including a null product on the stack, ends the whole run as failed.
         MessageTrace2.LogData(4L,

@@ -157,6 +157,7 @@ public class InstallManager extends Manager implements Runnable {
             MessageTrace2.LogData(1L, this, methodName, true, "INS0001E", "No Suite config because install only flag has been set...", false);
         }
         
+        removeStatusListeners();
         // Dispose of the status indicator object since we are done with it.
         if (!m_bRunSilent && (m_statusIndicator != null)) {
             m_statusIndicator.setVisible(false);

@@ -23,15 +23,18 @@ public abstract class LINProduct extends Product {
     protected String sLinTemp = WIDtools.m_ostools.getTempDir();
 
     /**
-     * Returns the package name for the given product; always empty here.
+     * Returns the rpm package name for the given product, or an empty
+     * string if the product is not known.
      *
      * @param sLINProduct - Product that we are checking.
      * @return String
      */
     public String LINCheckPackage(String sLINProduct) {
-        // Always empty here. An empty name makes LINGetVersion return "" and LINPrereqCheck return
-        // false.
+        // Names of the rpm files WebASLINProduct installs. The other products name no rpm file, so
+        // they stay empty, and an empty name makes LINGetVersion return "" and LINPrereqCheck false.
         String sProdName = "";
+        if (sLINProduct.equals("WebASLINProduct")) sProdName = "IBMWebAS-core";
+        if (sLINProduct.equals("IBMApacheWebserverLINProduct")) sProdName = "IBM_HTTP_Server";
         return sProdName;
     }
 
@@ -194,8 +197,8 @@ public abstract class LINProduct extends Product {
      */
     public boolean isInstalled() {
         MessageTrace2.LogTraceData(5L, this, "isInstalled", "");
-		// With the base LINCheckPackage the name is empty, so the check fails. "LINProduct" also
-		// matches no entry in LINCheckVersion.
+		// "LINProduct" matches no entry in LINCheckPackage or LINCheckVersion, so the name is
+		// empty and the check fails; products override this method.
 		String sProdName = LINCheckPackage("LINProduct");
 		String sPreReq = LINCheckVersion("LINProduct");
 		boolean rc = LINPrereqCheck(sProdName, sPreReq);

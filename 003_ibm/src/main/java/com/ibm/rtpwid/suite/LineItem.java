@@ -312,9 +312,9 @@ public class LineItem
                 installp.put(((Product)m_listProducts.nextElement()).getsKey() + "Install", "true");
     
     
-            // This is this item's own prereq list, not a copy, so the subcomponent lists are
-            // concatenated onto that same list object.
-            listAllPrereqs = getPrereqs();
+            // A new list: this item's prereqs, then each subcomponent's, so its own list does not
+            // grow from call to call.
+            listAllPrereqs.concat(getPrereqs());
             m_listSubcomponents.reset();
             while(m_listSubcomponents.hasMoreElements())
             {
@@ -342,11 +342,11 @@ public class LineItem
     {
         IBMLinkedList listAllPrereqs = new IBMLinkedList();
     
-        // Returns an empty list unless this item is selected. When it is selected, the result is
-        // this item's own prereq list with each subcomponent's prereqs concatenated onto it.
+        // Returns an empty list unless this item is selected. When it is selected, the result is a
+        // new list of this item's prereqs followed by each subcomponent's prereqs.
         if(installp.get(getKey() + "Selected").equals("true"))
         {
-            listAllPrereqs = getPrereqs();
+            listAllPrereqs.concat(getPrereqs());
             m_listSubcomponents.reset();
             while(m_listSubcomponents.hasMoreElements())
             {
@@ -373,9 +373,9 @@ public class LineItem
     
         if(installp.get(getKey() + "Selected").equals("true"))
         {
-            // When selected, the result is this item's own product list object, with the products
-            // of selected subcomponents concatenated onto it.
-            listAllProducts = getProducts();
+            // When selected, the result is a new list of this item's products followed by the
+            // products of selected subcomponents.
+            listAllProducts.concat(getProducts());
             m_listSubcomponents.reset();
             while(m_listSubcomponents.hasMoreElements())
             {

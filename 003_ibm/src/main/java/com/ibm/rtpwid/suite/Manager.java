@@ -522,6 +522,18 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 	    return sReturn;
 	}
 		
+	/**
+	 * Takes this manager and its status window off the suite's products once the run is over, so
+	 * that a later flow over the same products does not call them.
+	 */
+	protected void removeStatusListeners() {
+		for (int i = 0; i < m_InstallSuite.getProducts().size(); i++) {
+			Product product = (Product)m_InstallSuite.getProducts().elementAt(i);
+			product.removeStatusListener(this);
+			product.removeStatusListener(m_statusIndicator);
+		}
+	}
+
 	public void showChildren(boolean bShow) {
 		if (m_bb != null) m_bb.setVisible(bShow); 
 		if (m_statusIndicator != null) m_statusIndicator.setVisible(bShow);

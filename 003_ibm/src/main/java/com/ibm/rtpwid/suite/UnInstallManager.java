@@ -99,6 +99,7 @@ implements Runnable
 
       } // if( m_windowPleaseWait != null )
 
+      removeStatusListeners();
       if( ! m_bRunSilent )
          if( m_statusIndicator != null )
          {

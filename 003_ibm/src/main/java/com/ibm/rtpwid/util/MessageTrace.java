@@ -646,11 +646,12 @@ public class MessageTrace implements IRecordType
  **************************************************************************************/
   private static void init()
   {
-      // init reads the copy in the temp directory, so loadPropertiesFile or another copy must have
-      // written it first. On a load failure, init returns before any logger exists and
-      // MessageTraceInitialized stays false, so the next LogData call runs init again.
-      propFile = new PropertiesFileWID();
+      // init reads the copy in the temp directory; when there is none yet, loadPropertiesFile
+      // copies the shipped one there first. On a load failure, init returns before any logger
+      // exists and MessageTraceInitialized stays false, so the next LogData call runs init again.
 	  String InputFile = new StringBuffer().append(sTempDir).append(MessageTraceConfig_Properties).toString();
+	  if (!new File(InputFile).exists()) loadPropertiesFile();
+      propFile = new PropertiesFileWID();
 
       try {
             propFile.load(InputFile);

@@ -932,12 +932,13 @@ public class MessageTrace2 implements IRecordType{
   */
 private static void init()    {
 
-	  // init() reads the copy in the temp directory, so a properties file must already have been
-	  // copied there. If loading fails it returns before any logger is built, and
-	  // MessageTraceInitialized stays false.
+	  // init() reads the copy in the temp directory; when there is none yet, the shipped
+	  // properties file is copied there first. If loading fails it returns before any logger is
+	  // built, and MessageTraceInitialized stays false.
+	  String InputFile =  sTempDir + MessageTraceConfig_Properties;
+	  if (!new File(InputFile).exists()) loadPropertiesFile();
 	  propFile = new PropertiesFileWID();
 
-	  String InputFile =  sTempDir + MessageTraceConfig_Properties;
 	  try {
 		propFile.load(InputFile);
 	} catch (IOException e2) {
@@ -1079,9 +1080,12 @@ private static void init()    {
   */
 
   /**
-   * Initializes the catalog, log files and loggers with default values.
+   * Initializes the catalog, log files and loggers from the settings file (instmt.prp);
+   * with default values only when it can't be read.
    */
    public static void initDefault() {
+	init();
+	if (MessageTraceInitialized) return;
 	// initDefault replaces any names set earlier, and its names differ from the field defaults
 	// ("defaultMessage.log" against "dftMsg.log"). LogData calls it on first use when no init ran,
 	// which also rotates the logs again.
@@ -1471,11 +1475,10 @@ private static void init()    {
   */
    public static void LogTraceData(long type, Object obj, String methodName, String TextString) {
 
-		// Unlike LogData, the LogTraceData, LogMessageData and dialog routines never call
-		// initDefault. Before an init they print a note and return without logging.
+		// Like LogData, the LogTraceData, LogMessageData and dialog routines set logging up
+		// through initDefault on their first call.
 		if (!MessageTraceInitialized){
-			System.out.println("DEBUG: MessageTrace2.init() has not been called!");
-			return;
+			initDefault();
 		}
 
 		// The prefix is added, but the type stays ENTRY or EXIT here, while LogData turns both
@@ -1501,8 +1504,7 @@ private static void init()    {
    public static void LogTraceData(long type, Object obj, String methodName, Exception e) {
 
 		if (!MessageTraceInitialized){
-			System.out.println("DEBUG: MessageTrace2.init() has not been called!");
-			return;
+			initDefault();
 		}
 
 		if (type == TYPE_DEBUG && debugoutput) {
@@ -1529,8 +1531,7 @@ private static void init()    {
    public static void LogMessageData(long type, Object obj, String methodName, String MsgIdName, Object[] parms) {
 
 		if (!MessageTraceInitialized){
-			System.out.println("DEBUG: MessageTrace2.init() has not been called!");
-			return;
+			initDefault();
 		}
 
 		// The catalog text is looked up once and reused for the info window and the trace log. It
@@ -1567,9 +1568,8 @@ private static void init()    {
    	String response = null;
    	MessageBox mb = null;
 
-	if (!MessageTraceInitialized){ // not set up.
-		 System.out.println("DEBUG: MessageTrace2.init() has not been called!");
-		 return null;
+	if (!MessageTraceInitialized){ // not set up - then setup defaults.
+		 initDefault();
 	}
 
 	// first get MessageText from msgCatalog.
@@ -1625,9 +1625,8 @@ private static void init()    {
 
 	YesNo yesno = null;
 
-	if (!MessageTraceInitialized){ // not set up.
-		System.out.println("DEBUG: MessageTrace2.init() has not been called!");
-		return null;
+	if (!MessageTraceInitialized){ // not set up - then setup defaults.
+		initDefault();
 	}
 
 	// first get MessageText from msgCatalog.

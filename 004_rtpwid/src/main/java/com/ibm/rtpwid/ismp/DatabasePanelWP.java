@@ -348,7 +348,7 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
             if (ie.getSource() == dbTypeChoice) {
 
                 // db type is equal to local DB2
-                if (dbTypeChoice.getSelectedIndex() == DB2LOCAL) {
+                if (getSelectedDBType() == DB2LOCAL) {
                     dp.dbDriverTextField.setText(DB2_LOCAL_DRIVER);
                     dp.updateDBURL();
                     // For local DB2, host and port are cleared and disabled; containsEmptyFields
@@ -365,7 +365,7 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                     // URL.
                     dp.dbType = "db2";
                 }
-                else if (dbTypeChoice.getSelectedIndex() == DB2REMOTE) {
+                else if (getSelectedDBType() == DB2REMOTE) {
                     dp.dbDriverTextField.setText(DB2_REMOTE_DRIVER);
                     dp.updateDBURL();
                     dp.dbServerNameTextField.setEditable(true);
@@ -379,7 +379,7 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                     dp.dbType = "db2";
                 }
 
-                else if (dbTypeChoice.getSelectedIndex() == ORACLE) {
+                else if (getSelectedDBType() == ORACLE) {
                     dp.dbDriverTextField.setText(ORACLE_DRIVER);
                     dp.updateDBURL();
                     dp.dbServerNameTextField.setEditable(true);
@@ -392,7 +392,7 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                     dp.dbPortTextField.setText(dbPort);
                     dp.dbType = "oracle";
                 }
-                else if (dbTypeChoice.getSelectedIndex() == SYBASE) {
+                else if (getSelectedDBType() == SYBASE) {
                     // Sybase, SQL Server and Informix enable host and port but leave the text
                     // already in them.
                     dp.dbDriverTextField.setText(SYBASE_DRIVER);
@@ -405,7 +405,7 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                     dp.dbPortTextField.setEnabled(true);
                     dp.dbType = "sybase";
                 }
-                else if (dbTypeChoice.getSelectedIndex() == SQLSERVER) {
+                else if (getSelectedDBType() == SQLSERVER) {
                     dp.dbDriverTextField.setText(SQLSERVER_DRIVER);
                     dp.updateDBURL();
                     dp.dbServerNameTextField.setEditable(true);
@@ -416,7 +416,7 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                     dp.dbPortTextField.setEnabled(true);
                     dp.dbType = "sqlserver";
                 }
-                else if (dbTypeChoice.getSelectedIndex() == INFORMIX) {
+                else if (getSelectedDBType() == INFORMIX) {
                     dp.dbDriverTextField.setText(INFORMIX_DRIVER);
                     dp.updateDBURL();
                     dp.dbServerNameTextField.setEditable(true);
@@ -1511,7 +1511,19 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
 
         // The URL field is overwritten on each call, so hand edits to the URL are replaced
         // whenever host, port, name or type changes.
-        dbURLTextField.setText(getURL(dbTypeChoice.getSelectedIndex(), hostFieldValue, portFieldValue, databaseFieldValue));
+        dbURLTextField.setText(getURL(getSelectedDBType(), hostFieldValue, portFieldValue, databaseFieldValue));
+    }
+
+    /*
+     * The type list leaves out the types that are turned off, so the selected index is moved
+     * past each left-out type to give the type constant.
+     */
+    int getSelectedDBType() {
+        int type = dbTypeChoice.getSelectedIndex();
+        if (!oracleActive && type >= ORACLE) type++;
+        if (!sybaseActive && type >= SYBASE) type++;
+        if (!sqlserverActive && type >= SQLSERVER) type++;
+        return type;
     }
 
 

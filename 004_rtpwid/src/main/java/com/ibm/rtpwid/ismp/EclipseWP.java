@@ -248,6 +248,8 @@ public class EclipseWP extends ExtendedWizardPanel implements ItemListener
   	//let the user know
   	
   	createList();
+  	// With no IDE found the prerequisite check gives no list, which counts as an empty one.
+  	if ( List == null ) { List = new String[0]; Path = new String[0]; }
   	System.out.println(List.length + "entered");
   	// With no products, Next is disabled and an error is shown, but true is still returned so the
   	// panel is displayed.

@@ -198,7 +198,7 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
                     fileWriter = null;
 
                     String errormsg = resolveString(
-                            "$L(com.ibm.rtpwid.ismp.res.InstallTookit,ExecAction.error.dataWriteError)");
+                            "$L(com.ibm.rtpwid.ismp.res.InstallToolkit,ExecAction.error.dataWriteError)");
                     logEvent(this, "err", errormsg);
                     logEvent(this, "err", e);
                 }
@@ -608,7 +608,7 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
         } catch (Exception e) {
 
             String errormsg = resolveString(
-                    "$L(com.ibm.rtpwid.ismp.res.InstallTookit,ExecAction.error.dataWriteError)");
+                    "$L(com.ibm.rtpwid.ismp.res.InstallToolkit,ExecAction.error.dataWriteError)");
             logEvent(this, "err", errormsg);
             logEvent(this, "err", e);
         }

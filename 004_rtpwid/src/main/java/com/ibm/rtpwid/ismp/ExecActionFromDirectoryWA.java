@@ -176,7 +176,7 @@ public class ExecActionFromDirectoryWA extends WizardAction
                 catch(Exception except)
                 {
                     osw = null;
-                    logEvent(this, "err", resolveString("$L(com.ibm.rtpwid.ismp.res.InstallTookit,ExecAction.error.dataWriteError)"));
+                    logEvent(this, "err", resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit,ExecAction.error.dataWriteError)"));
                     logEvent(this, "err", except);
                 }
             }
@@ -646,7 +646,7 @@ public class ExecActionFromDirectoryWA extends WizardAction
         }
         catch(Exception except)
         {
-            logEvent(this, "err", resolveString("$L(com.ibm.rtpwid.ismp.res.InstallTookit,ExecAction.error.dataWriteError)"));
+            logEvent(this, "err", resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit,ExecAction.error.dataWriteError)"));
             logEvent(this, "err", except);
         }
     }

@@ -1,6 +1,7 @@
 package com.ibm.rtpwid.util;
 
 import unnamed.RunExec;
+import unnamed.RunExecResult;
 
 import com.ibm.as400.access.AS400;
 import com.ibm.wizard.platform.as400.service.os400.OS400Service;

@@ -2,6 +2,7 @@ package com.ibm.rtpwid.launcher;
 
 import com.ibm.commerce.minimalitj.CPPWIN32;
 import com.ibm.commerce.minimalitj.RegistryObject;
+import com.ibm.rtpwid.splash.PlatformApi;
 import com.ibm.rtpwid.util.AIXBrowser;
 import com.ibm.rtpwid.util.Browser;
 import com.ibm.rtpwid.util.BrowserLauncher;

@@ -281,6 +281,8 @@ public class EclipsePanel extends ExtendedWizardPanel implements ItemListener {
 	public boolean entered(WizardBeanEvent evt) {
 		//Create the list
 		createList();
+		// With no IDE found the prerequisite check gives no list, which counts as an empty one.
+		if (List == null) { List = new String[0]; Path = new String[0]; }
 
 		// Supply list of editions to the Panel
 		if (List.length == 0) {

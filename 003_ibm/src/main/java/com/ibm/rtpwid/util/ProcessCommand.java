@@ -1,0 +1,71 @@
+package com.ibm.rtpwid.util;
+
+import java.io.IOException;
+import java.util.StringTokenizer;
+
+/**
+ * Starts a command line (split at white space) at once. When made to wait, the state of that
+ * command is kept for isAlive and returnCode, which callers poll until it has ended. Only the
+ * latest such command is tracked. The command's output goes to this program's console.
+ */
+public class ProcessCommand {
+
+   private static volatile boolean bAlive = false;
+   private static volatile int iReturnCode = -1;
+
+   /**
+    * @param sCommand the command line
+    * @param bWait    true to track the command for isAlive and returnCode
+    */
+   public ProcessCommand(String sCommand, boolean bWait) {
+      final Process p;
+      if (bWait) {
+         iReturnCode = -1;
+         bAlive = true;
+      }
+      try {
+         StringTokenizer st = new StringTokenizer(sCommand);
+         String[] cmd = new String[st.countTokens()];
+         for (int i = 0; i < cmd.length; i++) {
+            cmd[i] = st.nextToken();
+         }
+         if (cmd.length == 0) {
+            throw new IOException("empty command");
+         }
+         p = new ProcessBuilder(cmd).inheritIO().start();
+      }
+      catch (IOException e) {
+         System.err.println("Can't run " + sCommand + ": " + e.getMessage());
+         if (bWait) {
+            bAlive = false;
+         }
+         return;
+      }
+      if (bWait) {
+         Thread t = new Thread() {
+            public void run() {
+               int rc = -1;
+               try {
+                  rc = p.waitFor();
+               }
+               catch (InterruptedException e) {
+               }
+               iReturnCode = rc;
+               bAlive = false;
+            }
+         };
+         t.setDaemon(true);
+         t.start();
+      }
+   }
+
+   /** Returns true while the latest tracked command runs. */
+   public static boolean isAlive() {
+      return bAlive;
+   }
+
+   /** Returns the exit code of the latest tracked command; -1 if it could not run. */
+   public static int returnCode() {
+      return iReturnCode;
+   }
+}

@@ -1,0 +1,33 @@
+package com.ibm.rtpwid.ismp;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.installshield.wizard.Wizard;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** B6: on Linux the processors come from ProcessorCounterLIN; capacity units follow from them. */
+class GetProcessorsWATest {
+    @Test
+    void processorCountAndCapacityUnitsOfThisMachine(@TempDir Path dir) throws Exception {
+        Wizard w = HostRun.run(dir, "bean procs com.ibm.rtpwid.ismp.GetProcessorsWA\n");
+        GetProcessorsWA procs = HostRun.bean(w, "procs");
+        long listed = Files.readAllLines(Paths.get("/proc/cpuinfo")).stream().filter(l -> l.startsWith("processor")).count();
+        assertEquals(listed, procs.getProcessorCount());
+        assertEquals(procs.processorsToCapacityUnits((int) listed), procs.getCapacityUnits());
+    }
+
+    @Test
+    void capacityUnitsByProcessorCount() {
+        GetProcessorsWA procs = new GetProcessorsWA();
+        int[][] table = {{0, 0}, {1, 2}, {2, 4}, {3, 8}, {8, 8}, {9, 16}, {23, 16}, {24, 30}, {64, 30}};
+        for (int[] row : table) {
+            assertEquals(row[1], procs.processorsToCapacityUnits(row[0]), "processors " + row[0]);
+        }
+    }
+}

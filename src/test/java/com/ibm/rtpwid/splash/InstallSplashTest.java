@@ -1,0 +1,79 @@
+package com.ibm.rtpwid.splash;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.rtpwid.launcher.DocMenu;
+import java.awt.Frame;
+import java.util.Map;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/** S1, S3, S4 and S7: the splash window on Linux and its buttons, run from InstallSplash.main. */
+@Timeout(60)
+class InstallSplashTest {
+
+    @Test
+    void showsTheLinuxSplashWithItsLabelsAndImages() throws Exception {
+        try (SplashRun run = new SplashRun(Map.of())) {
+            JFrame frame = run.splash();
+            assertTrue(frame.isShowing());
+            assertEquals("Install Manager", frame.getTitle());
+            for (String name : new String[] {"InstallLabel", "DocLabel", "WebLabel", "ExploreLabel", "IBM_logo", "TitleGraphic"})
+                assertNotNull(SplashRun.find(frame, c -> name.equals(c.getName())), name);
+            // Explore, not Register, when showRegisterLIN is not "true"
+            assertNull(SplashRun.find(frame, c -> "RegisterLabel".equals(c.getName())));
+            JLabel install = (JLabel) SplashRun.find(frame, c -> "InstallLabel".equals(c.getName()));
+            assertEquals("Install", install.getText());
+            assertEquals('I', install.getDisplayedMnemonic());
+            // the 600x400 background out of IMResrc.jar sizes the window
+            assertEquals(400, frame.getContentPane().getPreferredSize().height);
+        }
+    }
+
+    @Test
+    void batchModeRunsTheInstallScriptAndClosesTheSplash() throws Exception {
+        long log = SplashRun.logLength("setup.log");
+        try (SplashRun run = new SplashRun(Map.of("installProcess", "batch"))) {
+            run.click("InstallLabel");
+            assertEquals(0, run.waitForExit(40000));
+            assertEquals("setup -batch\n", SplashRun.logAfter("setup.log", log));
+            assertFalse(run.splash() != null && run.splash().isDisplayable());
+        }
+    }
+
+    @Test
+    void installerModeRunsTheInstallerCommand() throws Exception {
+        long log = SplashRun.logLength("setup.log");
+        try (SplashRun run = new SplashRun(Map.of("installProcess", "ITJ"))) {
+            run.click("InstallLabel");
+            assertEquals(0, run.waitForExit(30000));
+            assertEquals("setup -installer\n", SplashRun.logAfter("setup.log", log));
+        }
+    }
+
+    @Test
+    void docsWebExploreRegisterAndTrademarksDoTheirJobs() throws Exception {
+        long browser = SplashRun.logLength("browser.log"), xdg = SplashRun.logLength("xdg-open.log"),
+             register = SplashRun.logLength("register.log");
+        try (SplashRun run = new SplashRun(Map.of("showRegisterLIN", "true"))) {
+            run.click("DocLabel");
+            run.click("WebLabel");
+            run.click("RegisterLabel");
+            run.click("IBM_logo");
+            run.press("OK", null); // the trademark notice
+            Thread.sleep(1500);
+            assertEquals("netscape " + SplashRun.CD + "/readme/en/readme.html\nnetscape http://www.ibm.com/software/\n",
+                         SplashRun.logAfter("browser.log", browser));
+            assertEquals("register \n", SplashRun.logAfter("register.log", register).replace("register\n", "register \n"));
+        }
+        try (SplashRun run = new SplashRun(Map.of("cdDoc", "java DocMenu"))) {
+            run.click("ExploreLabel");
+            run.click("DocLabel");
+            SplashRun.waitFor(c -> c instanceof Frame && "Documentation".equals(((Frame) c).getTitle()), 10000);
+            Thread.sleep(1000);
+            assertEquals("xdg-open " + SplashRun.CD + "/\n", SplashRun.logAfter("xdg-open.log", xdg));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ibm.rtpwid.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+/** The rules ExecActionFromDirectoryPA/WA split their command line by. */
+class CommandLineParserTest {
+    @Test
+    void spacesSeparateAndQuotesGroup() throws Exception {
+        assertArrayEquals(new String[] {"setup", "C:\\Program Files\\x", "-q", ""},
+                new CommandLineParser().parse("  setup \"C:\\Program Files\\x\"   -q \"\" ", false));
+        assertArrayEquals(new String[] {"ab cd"}, new CommandLineParser().parse("a\"b c\"d", false));
+        assertEquals(0, new CommandLineParser().parse("   ", false).length);
+    }
+
+    @Test
+    void theProgramCanBeMadeCanonical() throws Exception {
+        String[] args = new CommandLineParser().parse("bin/../tool.sh arg/../x", true);
+        assertEquals(new File("tool.sh").getCanonicalPath(), args[0]);
+        assertEquals("arg/../x", args[1]);
+    }
+
+    @Test
+    void anUnclosedQuoteIsInvalid() {
+        assertThrows(InvalidCommandLineException.class, () -> new CommandLineParser().parse("run \"a b", false));
+    }
+}

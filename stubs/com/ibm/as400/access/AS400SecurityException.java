@@ -1,0 +1,9 @@
+// Stand-in for IBM Toolbox for Java, com.ibm.as400.access.AS400SecurityException.
+package com.ibm.as400.access;
+
+public class AS400SecurityException extends Exception {
+
+    public AS400SecurityException(String message) {
+        super(message);
+    }
+}

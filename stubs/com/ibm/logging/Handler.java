@@ -1,0 +1,23 @@
+// Stand-in for IBM's logging toolkit (com.ibm.logging), written from the calls that
+// MessageTrace and MessageTrace2 make: records go to the files and the console that are set up.
+package com.ibm.logging;
+
+/**
+ * A device that log records are written to.
+ */
+public abstract class Handler {
+
+   private String sName;
+   private String sDescription;
+
+   protected Handler(String sName, String sDescription) {
+      this.sName = sName;
+      this.sDescription = sDescription;
+   }
+
+   /** Opens the device; records written before are dropped. */
+   public abstract void openDevice() throws Exception;
+
+   /** Writes one formatted record. */
+   protected abstract void write(String sRecord);
+}

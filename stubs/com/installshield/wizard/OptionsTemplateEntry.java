@@ -1,0 +1,27 @@
+// Stand-in for InstallShield MultiPlatform (ISMP) OptionsTemplateEntry: one entry of an options-file
+// template (title, documentation and the option line).
+package com.installshield.wizard;
+
+public class OptionsTemplateEntry {
+    private final String title;
+    private final String documentation;
+    private final String option;
+
+    public OptionsTemplateEntry(String title, String documentation, String option) {
+        this.title = title;
+        this.documentation = documentation;
+        this.option = option;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDocumentation() {
+        return documentation;
+    }
+
+    public String getOption() {
+        return option;
+    }
+}
