@@ -8,7 +8,7 @@
 //
 // The beans file is plain text, one item a line; blank lines and lines starting with # are skipped:
 //   ui awt|console|silent              the user interface (default silent: panels only run execute)
-//   log <file>                         the log service's file (default ismp-host.log)
+//   log <file>                         the log service's file (default ismp-host.log in the temp folder)
 //   registry <root> <key> : <name>=<value>   a value in the in-memory Windows registry (4 = HKLM)
 //   software <uid> <version> <location>      an entry of the installed-software registry
 //   product <id>                       a product bean known by its properties ($P(id.name));
@@ -17,6 +17,8 @@
 //     <name>=<value>                   (indented) a property of the bean or product above; for an
 //                                      array property each line adds one element. A validator
 //                                      takes "field=" and "value=" lines (its field and value).
+// As an installer has it, com.ibm.rtpwid.ismp.InitializeToolkitWA (with its buildidFile) comes first
+// when the beans use the toolkit: it hands the services to MessageTrace, DGYUtil and DGYFileUtil.
 // What runs: every bean's build (as the builder would), the startup beans, then each bean in order:
 // an action's execute (with its AWT progress renderer shown under "ui awt"), a product action's
 // install (or uninstall), a panel's initialize, createUI, entered and queryExit (then execute when
@@ -62,6 +64,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -96,7 +99,7 @@ public class HostExample {
     /** Runs the beans file; returns the wizard so its beans and services can be looked at. */
     public static Wizard run(String beansFile, String[] wizardArgs) throws Exception {
         String ui = "silent";
-        String logFile = "ismp-host.log";
+        String logFile = new File(System.getProperty("java.io.tmpdir"), "ismp-host.log").getPath();
         List<Item> items = new ArrayList<>();
         List<String[]> registry = new ArrayList<>();
         List<String[]> software = new ArrayList<>();
@@ -369,12 +372,12 @@ public class HostExample {
         return editor.getValue();
     }
 
-    /** Prints the readable properties that the bean's own (project) classes declare. */
+    /** Prints the read-write properties that the bean's own (project) classes declare. */
     private static void printProperties(Object bean) throws Exception {
         for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass(), Introspector.IGNORE_ALL_BEANINFO)
                 .getPropertyDescriptors()) {
             Method read = pd.getReadMethod();
-            if (read == null || read.getDeclaringClass().getName().startsWith("com.installshield.")
+            if (read == null || pd.getWriteMethod() == null || read.getDeclaringClass().getName().startsWith("com.installshield.")
                     || read.getDeclaringClass() == Object.class) {
                 continue;
             }

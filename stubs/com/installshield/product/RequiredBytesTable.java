@@ -10,8 +10,4 @@ public class RequiredBytesTable {
     public void addBytes(String location, long count) {
         bytes.merge(location, count, Long::sum);
     }
-
-    public long getBytes(String location) {
-        return bytes.getOrDefault(location, 0L);
-    }
 }

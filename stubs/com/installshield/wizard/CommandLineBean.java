@@ -10,8 +10,4 @@ public class CommandLineBean {
     public boolean execute(Wizard wizard, String[] args) {
         return true;
     }
-
-    public boolean getEarlyExecution() {
-        return false;
-    }
 }

@@ -12,16 +12,4 @@ public class OptionsTemplateEntry {
         this.documentation = documentation;
         this.option = option;
     }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDocumentation() {
-        return documentation;
-    }
-
-    public String getOption() {
-        return option;
-    }
 }

@@ -13,10 +13,6 @@ public class RunnableWizardBeanState {
         this.percentComplete = percentComplete;
     }
 
-    public String getStatusDescription() {
-        return statusDescription;
-    }
-
     public void setStatusDescription(String statusDescription) {
         this.statusDescription = statusDescription;
     }

@@ -40,6 +40,19 @@ public class NativeWin32API {
       }
    }
 
+   /** Returns the names of the direct subkeys of the key (in lower case), none when it has none. */
+   public String[] jGetRegistrySubKeys(int iHive, String sKey) {
+      String k = keyOf(iHive, sKey) + "\\";
+      java.util.TreeSet names = new java.util.TreeSet();
+      for (Enumeration e = registry.keys(); e.hasMoreElements();) {
+         String s = (String) e.nextElement();
+         if (s.startsWith(k)) {
+            names.add(s.substring(k.length()).split("\\\\")[0]);
+         }
+      }
+      return (String[]) names.toArray(new String[0]);
+   }
+
    /** Sets the string value, creating the key; returns 1 (success). */
    public int jSetRegistryStringValue(int iHive, String sKey, String sName, String sValue) {
       synchronized (registry) {
@@ -84,9 +97,9 @@ public class NativeWin32API {
       if (files == null) {
          return 0;
       }
-      String regex = "\\Q" + sPattern.replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q") + "\\E";
+      String regex = "\\Q" + sPattern.toLowerCase().replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q") + "\\E";
       for (int i = 0; i < files.length; i++) {
-         if (files[i].isFile() && files[i].getName().toLowerCase().matches(regex.toLowerCase())) {
+         if (files[i].isFile() && files[i].getName().toLowerCase().matches(regex)) {
             files[i].delete();
          }
       }

@@ -53,8 +53,4 @@ public class AWTWizardUI implements WizardUI {
     /** Next, as the button would: the host example goes on to the next bean in any case. */
     public void doNext() {
     }
-
-    public void dispose() {
-        frame.dispose();
-    }
 }

@@ -1,19 +1,33 @@
-// Stand-in for InstallShield MultiPlatform (ISMP) FlowLabel: a label for text of several lines.
+// Stand-in for InstallShield MultiPlatform (ISMP) FlowLabel: a label for text of several lines, one
+// line of the text on each row.
 package com.installshield.wizard.awt;
 
-import java.awt.TextArea;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.Panel;
 
-public class FlowLabel extends TextArea {
+public class FlowLabel extends Panel {
+    private final GridLayout layout = new GridLayout(0, 1);
+
     public FlowLabel() {
         this("");
     }
 
     public FlowLabel(String text) {
-        super(text, 0, 0, TextArea.SCROLLBARS_NONE);
-        setEditable(false);
+        setLayout(layout);
+        setText(text);
     }
 
-    /** The gap left and right of the text; a TextArea keeps its own margins, so it is not used. */
+    public void setText(String text) {
+        removeAll();
+        for (String line : String.valueOf(text).split("\n", -1)) {
+            add(new Label(line));
+        }
+        validate();
+    }
+
+    /** The gap left and right of the text. */
     public void setHgap(int gap) {
+        layout.setHgap(gap);
     }
 }

@@ -18,10 +18,6 @@ public class ISProgressBar extends Canvas {
         repaint();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void paint(Graphics g) {
         g.setColor(Color.blue);
         g.fillRect(0, 0, getWidth() * progress / 100, getHeight());

@@ -143,7 +143,8 @@ public class WizardServices {
             return null;
         }
         try {
-            for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass()).getPropertyDescriptors()) {
+            for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass(), Introspector.IGNORE_ALL_BEANINFO)
+                    .getPropertyDescriptors()) {
                 Method read = pd.getReadMethod();
                 if (pd.getName().equals(prop) && read != null) {
                     return read.invoke(bean);

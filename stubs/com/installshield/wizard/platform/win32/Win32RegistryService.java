@@ -17,6 +17,10 @@ public class Win32RegistryService {
     private final Map<String, String> names = new LinkedHashMap<>();
 
     private static String id(int root, String key) {
+        // Windows takes a key with a trailing separator as the key itself.
+        if (key.endsWith("\\")) {
+            key = key.substring(0, key.length() - 1);
+        }
         return (root + "\\" + key).toLowerCase(Locale.ROOT);
     }
 

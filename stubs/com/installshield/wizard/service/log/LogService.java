@@ -3,6 +3,7 @@ package com.installshield.wizard.service.log;
 
 import com.installshield.wizard.service.ServiceException;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -14,10 +15,6 @@ public class LogService {
 
     public LogService(String logFile) {
         this.logFile = logFile;
-    }
-
-    public String getLogFile() {
-        return logFile;
     }
 
     /** Writes one line to the log file, and to the optional log file when one is set. */
@@ -51,6 +48,10 @@ public class LogService {
     }
 
     private static void append(String file, String line) throws ServiceException {
+        File parent = new File(file).getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
         try (PrintWriter out = new PrintWriter(new FileWriter(file, true))) {
             out.println(line);
         } catch (IOException e) {

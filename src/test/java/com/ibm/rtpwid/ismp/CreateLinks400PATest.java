@@ -22,7 +22,7 @@ class CreateLinks400PATest {
     @Test
     void hostExampleLinksEachLineOfTheControlFile() throws Exception {
         Path ctl = dir.resolve("links.ctl");
-        Files.writeString(ctl, "# link=object\n$P(app.installLocation)/lib/current.jar=$P(app.installLocation)/lib/app-1.0.jar\n"
+        Files.writeString(ctl, "# link=object, or a directory\n$P(app.installLocation)/lib\n$P(app.installLocation)/lib/current.jar=$P(app.installLocation)/lib/app-1.0.jar\n"
                 + "\n  app/docs = /QIBM/ProdData/App/doc\n");
         Path beans = dir.resolve("beans.txt");
         Files.writeString(beans, "log " + dir.resolve("host.log") + "\n"
@@ -38,7 +38,7 @@ class CreateLinks400PATest {
         } finally {
             System.setOut(out);
         }
-        assertEquals(Arrays.asList(
+        assertEquals(Arrays.asList("qsys/crtdir dir('/QIBM/ProdData/App/lib')",
                 "qsys/addlnk obj('/QIBM/ProdData/App/lib/app-1.0.jar') newlnk('/QIBM/ProdData/App/lib/current.jar') lnktype(*SYMBOLIC)",
                 "qsys/addlnk obj('/QIBM/ProdData/App/doc') newlnk('/tmp/app/docs') lnktype(*SYMBOLIC)"), CommandCall.commandsRun);
         assertTrue(text.toString().contains("resolvedLinks = [/QIBM/ProdData/App/lib/current.jar, /tmp/app/docs]"), text.toString());
@@ -47,11 +47,11 @@ class CreateLinks400PATest {
     }
 
     @Test
-    void linkManagerRemovesLinksAndStopsAtABadLine() throws Exception {
+    void removingLeavesDirectoriesAndStopsAtABadLine() throws Exception {
         IFSLinkManager mgr = new IFSLinkManager(new AS400());
         mgr.setRootDir("/home/app/");
         mgr.create = false;
-        mgr.setCtlString("\nbin/it's=/x\nnot a link line\nlater=/y");
+        mgr.setCtlString("\nbin\nbin/it's=/x\n=/no/link\nlater=/y");
         CommandCall.commandsRun.clear();
         PrintStream out = System.out;
         System.setOut(new PrintStream(new ByteArrayOutputStream(), true));

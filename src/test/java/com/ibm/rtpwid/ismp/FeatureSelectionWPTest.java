@@ -18,9 +18,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * B13 (under Xvfb): one SelectionPanel per feature, indented by its ">"s, checked by "+"/"-";
- * "[&Y]" follows Y, "[!Y]" is cleared when Y is chosen, "[*Y]" is chosen while any of its Ys is.
- * queryExit writes each feature's "active" to the product service.
+ * B13 (under Xvfb): one SelectionPanel per feature, indented by its ">"s, checked by "+"/"-".
+ * On feature X, "[&Y]" makes Y follow X, "[!Y]" clears Y when X is chosen, and "[*Y]" keeps Y
+ * chosen while any of the features naming it is. queryExit writes each feature's "active" to the
+ * product service.
  */
 class FeatureSelectionWPTest {
     static final String[] IDS = {"server", "samples", "docs", "tools", "extras"};
@@ -32,8 +33,8 @@ class FeatureSelectionWPTest {
             beans.append("product ").append(id).append("\n  displayName=").append(id.toUpperCase())
                  .append("\n  description=About ").append(id).append('\n');
         }
-        beans.append("bean features com.ibm.rtpwid.ismp.FeatureSelectionWP\n  caption=Choose\n  features=server+\n"
-                + "  features=>samples-\n  features=>>docs-[&samples]\n  features=tools+[!server]\n  features=extras[*samples][*docs]\n");
+        beans.append("bean features com.ibm.rtpwid.ismp.FeatureSelectionWP\n  caption=Choose\n  features=server+[!tools]\n"
+                + "  features=>samples-[&docs][*extras]\n  features=>>docs-[*extras]\n  features=tools+\n  features=extras\n");
         Wizard w = HostRun.run(dir, beans.toString());
         ProductService ps = (ProductService) w.getServices().getService("productService");
         FeatureSelectionWP panel = HostRun.bean(w, "features");
@@ -43,26 +44,32 @@ class FeatureSelectionWPTest {
         assertEquals(String.join(",", IDS), String.join(",", panels.keySet()));
         assertEquals(2, panels.get("docs").getIndents());
         assertEquals("SAMPLES", panels.get("samples").getCheckbox().getLabel());
-        // "extras" has no +/- and keeps the "tools+" state before it
-        String[] active = {"true", "false", "false", "true", "true"};
+        // "extras" has no +/- and keeps the state of "tools+" before it
+        boolean[] active = {true, false, false, true, true};
         for (int i = 0; i < IDS.length; i++) {
-            assertEquals(Boolean.valueOf(active[i]), ps.getProductBeanProperty("/product.xml", IDS[i], "active"), IDS[i]);
+            assertEquals(active[i], ps.getProductBeanProperty("/product.xml", IDS[i], "active"), IDS[i]);
         }
 
-        click(panels.get("samples"), true);   // docs follows, extras stays chosen
-        click(panels.get("server"), false);   // "!" ignores a deselect: tools stays
-        click(panels.get("server"), true);    // ... and clears tools on a select
+        click(panels.get("extras"), false);
+        click(panels.get("samples"), true);   // docs follows; extras is chosen
         assertTrue(panels.get("docs").getState());
-        assertFalse(panels.get("tools").getState());
-        click(panels.get("samples"), false);  // docs follows; extras still has docs chosen...
         assertTrue(panels.get("extras").getState());
+        click(panels.get("server"), false);   // "!" ignores a deselect: tools stays
+        assertTrue(panels.get("tools").getState());
+        click(panels.get("server"), true);    // ... and clears tools on a select
+        assertFalse(panels.get("tools").getState());
         click(panels.get("docs"), true);
-        click(panels.get("docs"), false);     // ... until none of its sources is
+        click(panels.get("samples"), false);  // docs follows; extras stays while docs counts as chosen
+        assertFalse(panels.get("docs").getState());
+        assertTrue(panels.get("extras").getState());
+        click(panels.get("docs"), false);     // ... and goes when none of its features is
         assertFalse(panels.get("extras").getState());
 
         assertTrue(panel.queryExit(new WizardBeanEvent(w)));
-        assertEquals(Boolean.FALSE, ps.getProductBeanProperty("/product.xml", "tools", "active"));
-        assertEquals(Boolean.TRUE, ps.getProductBeanProperty("/product.xml", "server", "active"));
+        active = new boolean[] {true, false, false, false, false};
+        for (int i = 0; i < IDS.length; i++) {
+            assertEquals(active[i], ps.getProductBeanProperty("/product.xml", IDS[i], "active"), IDS[i]);
+        }
     }
 
     private static void click(SelectionPanel p, boolean on) {

@@ -11,7 +11,10 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B6: on Linux the processors come from ProcessorCounterLIN; capacity units follow from them. */
+/**
+ * B6: the processors come from ProcessorCounterLIN on Linux, from the registry on Windows
+ * (ProcessorCounterWIN); capacity units follow from them.
+ */
 class GetProcessorsWATest {
     @Test
     void processorCountAndCapacityUnitsOfThisMachine(@TempDir Path dir) throws Exception {
@@ -20,6 +23,17 @@ class GetProcessorsWATest {
         long listed = Files.readAllLines(Paths.get("/proc/cpuinfo")).stream().filter(l -> l.startsWith("processor")).count();
         assertEquals(listed, procs.getProcessorCount());
         assertEquals(procs.processorsToCapacityUnits((int) listed), procs.getCapacityUnits());
+    }
+
+    @Test
+    void onWindowsTheCountComesFromTheRegistry(@TempDir Path dir) throws Exception {
+        HostRun.asOS("Windows 2000", () -> {
+            Wizard w = HostRun.run(dir, "registry 4 SYSTEM\\CurrentControlSet\\Control\\Session Manager\\Environment"
+                    + " : NUMBER_OF_PROCESSORS=12\nbean init com.ibm.rtpwid.ismp.InitializeToolkitWA\n  buildidFile=none\n"
+                    + "bean procs com.ibm.rtpwid.ismp.GetProcessorsWA\n");
+            assertEquals(12, ((GetProcessorsWA) HostRun.bean(w, "procs")).getProcessorCount());
+            assertEquals(16, ((GetProcessorsWA) HostRun.bean(w, "procs")).getCapacityUnits());
+        });
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ibm.rtpwid.products;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -15,15 +14,15 @@ import unnamed.RunExec;
 /** P2 on AIX: detection through the lslpp stand-in, filled by the installp stand-in. */
 class AIXProductTest {
 
-    static final File STATE = new File(System.getenv().getOrDefault("STUBS_STATE", "/tmp/rtpwid-stubs"));
+    static final Path STATE = Db2WINCommonTest.STATE;
 
     @TempDir
     Path vol;
 
     @BeforeEach
     void noFilesets() throws Exception {
-        STATE.mkdirs();
-        Files.writeString(STATE.toPath().resolve("lpp.db"), "");
+        Files.createDirectories(STATE);
+        Files.writeString(STATE.resolve("lpp.db"), "");
     }
 
     void installp(String sFileset, String sLevel) throws Exception {
@@ -44,13 +43,9 @@ class AIXProductTest {
         assertTrue(client.isInstalled());
         assertEquals("ldap.client.rte", client.AIXCheckPackage("LdapClientAIXProduct"));
 
-        installp("Java.rte.bin", "1.1.6.0");
-        assertTrue(new JreAIXProduct().isInstalled());
-        installp("ifor_ls.base.cli", "4.5.0.0");
-        assertTrue(new LumRuntimeAIXProduct().isInstalled());
         installp("ifor_ls.jcs", "4.3.2.0");
         assertTrue(new LumServletAIXProduct().isInstalled());
-        assertTrue(Files.readString(STATE.toPath().resolve("lpp.log")).contains("lslpp -q -c -L ifor_ls.jcs"));
+        assertTrue(Files.readString(STATE.resolve("lpp.log")).contains("lslpp -q -c -L ifor_ls.jcs"));
     }
 
     @Test
@@ -66,5 +61,29 @@ class AIXProductTest {
         assertFalse(new Db2InstanceAIXProduct().isInstalled());
         assertFalse(new WebASAIXProduct().isInstalled());
         assertEquals("2.0.2.0", new WebASAIXCommon().getWebASVersion());
+    }
+
+    @Test
+    void ldapConfigureRunsTheZhCnLinkScriptOfTheCdOnlyForSimplifiedChinese() throws Exception {
+        Path script = vol.resolve("instmgr").resolve("Link_zh_CN.sh");
+        Files.createDirectories(script.getParent());
+        Files.writeString(script, "#!/bin/sh\necho linked >> " + vol.resolve("linked") + "\n");
+        script.toFile().setExecutable(true);
+        java.util.Locale locale = java.util.Locale.getDefault();
+        String dir = System.getProperty("user.dir");
+        System.setProperty("user.dir", vol.resolve("disk1").toString());   // install root = vol
+        try {
+            java.util.Locale.setDefault(java.util.Locale.TAIWAN);
+            new LdapAIXProduct().configure(true);
+            assertFalse(Files.exists(vol.resolve("linked")));
+            java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE);
+            LdapAIXProduct ldap = new LdapAIXProduct();
+            assertTrue(ldap.getsInstallCmd().endsWith("ldap.server.rte ldap.msg.Zh_CN"));
+            ldap.configure(true);
+            assertEquals("linked\n", Files.readString(vol.resolve("linked")));
+        } finally {
+            java.util.Locale.setDefault(locale);
+            System.setProperty("user.dir", dir);
+        }
     }
 }

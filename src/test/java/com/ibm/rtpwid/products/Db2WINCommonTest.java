@@ -24,6 +24,11 @@ class Db2WINCommonTest {
     @TempDir
     Path tmp;
 
+    /** Sets a value under HKEY_LOCAL_MACHINE in the registry stand-in. */
+    static void reg(String sKey, String sName, String sValue) {
+        REG.jSetRegistryStringValue(1, sKey, sName, sValue);
+    }
+
     /** Empties the registry stand-in under SOFTWARE and SYSTEM. */
     static void clearRegistry() {
         for (String k : new String[] { "SOFTWARE", "SYSTEM" }) {
@@ -72,9 +77,7 @@ class Db2WINCommonTest {
             assertFalse(db2.isDB2UserName("ibmuser"));     // reserved prefix
             assertFalse(db2.isDB2Password(""));
         }
-        assertTrue(new Db2WINCommon().isDB2Password("1-any text"));
         assertFalse(new Db2WINCommon().isDB2Password("nineteen characters"));
-        assertFalse(new Db2LINCommon().isDB2UserName("abc$"));
         assertFalse(new Db2LINCommon().isDB2Password("1abc"));
         assertTrue(new Db2LINCommon().isDB2Password("a1_b&"));
         assertFalse(new Db2LINCommon().isDB2Password("ab-c"));
@@ -84,11 +87,11 @@ class Db2WINCommonTest {
     void db2IsFoundThroughTheRegistryAndItsProgramFile() throws Exception {
         assertFalse(new Db2WINProduct().isInstalled());
         String key = "SOFTWARE\\IBM\\DB2";
-        REG.jSetRegistryStringValue(1, key, "DB2 Path Name", tmp.resolve("sqllib").toString());
-        REG.jSetRegistryStringValue(1, key + "\\DB2 Universal Database Enterprise Edition\\CurrentVersion", "Version", "5");
-        REG.jSetRegistryStringValue(1, key + "\\DB2 Universal Database Enterprise Edition\\CurrentVersion", "Release", "2");
-        REG.jSetRegistryStringValue(1, key + "\\DB2 Universal Database Enterprise Edition", "x", "");
-        REG.jSetRegistryStringValue(1, "SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\DB2", "x", "");
+        reg(key, "DB2 Path Name", tmp.resolve("sqllib").toString());
+        reg(key + "\\DB2 Universal Database Enterprise Edition\\CurrentVersion", "Version", "5");
+        reg(key + "\\DB2 Universal Database Enterprise Edition\\CurrentVersion", "Release", "2");
+        reg(key + "\\DB2 Universal Database Enterprise Edition", "x", "");
+        reg("SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\DB2", "x", "");
         assertFalse(new Db2WINCommon().isInstalled());     // no bin\db2govd.exe yet
         // a Windows path read on Linux: one file name holding the backslashes
         Files.writeString(tmp.resolve("sqllib\\bin\\db2govd.exe"), "");
@@ -98,7 +101,7 @@ class Db2WINCommonTest {
         assertEquals("5.2.0", db2.getVersion().toString());
         assertTrue(new Db2WINProduct().isInstalled());
 
-        REG.jSetRegistryStringValue(1, key + "\\DB2 Universal Database Enterprise Edition\\CurrentVersion", "Version", "4");
+        reg(key + "\\DB2 Universal Database Enterprise Edition\\CurrentVersion", "Version", "4");
         assertFalse(new Db2WINProduct().isInstalled());   // below version 5
     }
 

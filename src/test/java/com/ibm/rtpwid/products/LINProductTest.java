@@ -2,7 +2,6 @@ package com.ibm.rtpwid.products;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -15,15 +14,15 @@ import unnamed.RunExec;
 /** P1: Linux detection through the rpm stand-in (stubs/bin/rpm on PATH, state in STUBS_STATE). */
 class LINProductTest {
 
-    static final File STATE = new File(System.getenv().getOrDefault("STUBS_STATE", "/tmp/rtpwid-stubs"));
+    static final Path STATE = Db2WINCommonTest.STATE;
 
     @TempDir
     Path vol;
 
     @BeforeEach
     void emptyRpmDatabase() throws Exception {
-        STATE.mkdirs();
-        Files.writeString(STATE.toPath().resolve("rpm.db"), "");
+        Files.createDirectories(STATE);
+        Files.writeString(STATE.resolve("rpm.db"), "");
         WebASCommon.isInstalledCheck = false;
     }
 
@@ -50,7 +49,7 @@ class LINProductTest {
         assertTrue(new WebASLINProduct().isInstalled());
         assertTrue(WebASCommon.isInstalledCheck);
         assertEquals("2.03", new WebASLINCommon().getWebASVersion());
-        assertTrue(Files.readString(STATE.toPath().resolve("rpm.log")).contains("rpm -q IBM_HTTP_Server"));
+        assertTrue(Files.readString(STATE.resolve("rpm.log")).contains("rpm -q IBM_HTTP_Server"));
     }
 
     @Test

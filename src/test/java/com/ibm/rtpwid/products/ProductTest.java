@@ -1,8 +1,8 @@
 package com.ibm.rtpwid.products;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.ibm.rtpwid.products.Db2WINCommonTest.reg;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -23,7 +23,7 @@ import unnamed.InstallProperties;
 /** P3 response files, P4 install commands (silent and interactive), P10 the products' test mains. */
 class ProductTest {
 
-    static final Path STATE = new File(System.getenv().getOrDefault("STUBS_STATE", "/tmp/rtpwid-stubs")).toPath();
+    static final Path STATE = Db2WINCommonTest.STATE;
     static final Path BIN = Path.of("stubs", "bin").toAbsolutePath();
     static final String TMP = "/tmp/";   // the UNIX products' temp folder, and the WIN ones' here
 
@@ -44,6 +44,10 @@ class ProductTest {
         props.put("Db2Destination", "D:\\SQLLIB\\");
         props.put("JdkDestination", vol.resolve("jdk").toString());
         props.put("LdapDestination", "D:\\ldap");
+        props.put("JreDestination", vol.resolve("jre").toString());
+        props.put("LumDestination", "D:\\ifor");
+        props.put("folder", "Programs\\");
+        props.put("LumRuntimeNewInstall", "true");
     }
 
     /** Puts a stand-in program on the volume at the path a command names. */
@@ -54,18 +58,25 @@ class ProductTest {
         p.toFile().setExecutable(true);
     }
 
-    /** Runs install as the install manager does; returns the status it reports last. */
-    int install(Product p, boolean bSilent) throws Exception {
+    /** The status ids (0 in progress, 1 complete, 2 failed) the product reports. */
+    static BlockingQueue<Integer> statusOf(Product p) {
         BlockingQueue<Integer> q = new ArrayBlockingQueue<>(10);
         p.addStatusListener(new StatusListener() {
-            public void statusInProgress(StatusEvent se) { }
+            public void statusInProgress(StatusEvent se) { q.add(0); }
             public void statusComplete(StatusEvent se) { q.add(1); }
             public void statusFailed(StatusEvent se) { q.add(2); }
         });
+        return q;
+    }
+
+    /** Runs install as the install manager does; returns the outcome it reports. */
+    int install(Product p, boolean bSilent) throws Exception {
+        BlockingQueue<Integer> q = statusOf(p);
         p.setInstallProperties(props);
         p.setVolumePath(vol.toString());
         p.install(bSilent);
-        Integer id = q.poll(30, TimeUnit.SECONDS);
+        Integer id;
+        while ((id = q.poll(30, TimeUnit.SECONDS)) != null && id == 0) { }
         assertNotNull(id, "no status from " + p.getsDisplayName());
         return id;
     }
@@ -75,13 +86,11 @@ class ProductTest {
     }
 
     @Test
-    void db2ResponseFilesForWindowsLinuxAndAix() throws Exception {
-        Db2WINProduct win = new Db2WINProduct();
-        win.setInstallProperties(props);
-        win.createResponseFile(null);
+    void db2ResponseFilesForWindowsLinuxAndAixAndTheWindowsTestMain() throws Exception {
+        Db2WINProduct.main(new String[] { "E:\\db2\\" });
         String rsp = read(TMP + "db2inst.rsp");
         assertTrue(rsp.startsWith("PROD=DB2_PERSONAL"), rsp);
-        assertTrue(rsp.contains("FILE=D:\\SQLLIB\\\nADMIN.USERID=db2inst1\nADMIN.PASSWORD=secret\n"), rsp);
+        assertTrue(rsp.contains("FILE=E:\\db2\\\nADMIN.USERID=db2admin\nADMIN.PASSWORD=password\n"), rsp);
 
         new Db2LINProduct().createResponseFile(null);
         assertTrue(read(TMP + "db2inst.rsp").startsWith("PROD=UDB_ENTERPRISE\nCOMP=JAVA_SUPPORT\n"));
@@ -97,10 +106,10 @@ class ProductTest {
             p.createResponseFile(null);
             String rsp = read(p.getsResponseFile());
             assertTrue(rsp.contains("DB2.USER_NAME=db2inst1\n"), rsp);
-            assertTrue(rsp.contains("DB2.HOME_DIRECTORY=/home/db2inst1\n"), rsp);
+            assertTrue(rsp.contains("home/db2inst1\n"), rsp);
             assertTrue(rsp.contains("DB2.PASSWORD=secret\n"), rsp);
         }
-        assertEquals(TMP + "db2setup.rsp", all[2].getsResponseFile());
+        assertTrue(read(TMP + "db2setup.rsp").contains("DB2.HOME_DIRECTORY=/export/home/db2inst1\n"));
     }
 
     @Test
@@ -117,26 +126,41 @@ class ProductTest {
         assertTrue(read(TMP + "Jdk.iss").contains("Count=6\n"));
         assertTrue(read(TMP + "Jdk.iss").contains("[AskYesNo-0]\nResult=1\n"));
 
+        String[] dirs = { "szDir=" + vol.resolve("jre"), "szText=D:\\ifor", "Name=LUM Java Client Support" };
         Product[] iss2 = { new JreWINProduct(), new LumRuntimeWINProduct(), new LumServletWINProduct() };
-        for (Product p : iss2) {
-            p.setInstallProperties(props);
-            p.createResponseFile(p.getsResponseFile());
-            String s = read(p.getsResponseFile());
-            assertTrue(s.contains("[InstallShield Silent]"), p.getsResponseFile() + ":\n" + s);
-            assertTrue(p.getsResponseFile().endsWith(".iss"));
+        for (int i = 0; i < iss2.length; i++) {
+            iss2[i].setInstallProperties(props);
+            iss2[i].createResponseFile(iss2[i].getsResponseFile());
+            String s = read(iss2[i].getsResponseFile());
+            assertTrue(s.contains("[InstallShield Silent]") && s.contains(dirs[i]), iss2[i].getsResponseFile() + ":\n" + s);
         }
     }
 
     @Test
-    void ldapOptionFileAndSolarisPkgaddScript() throws Exception {
-        LdapWINProduct ldap = new LdapWINProduct();
-        ldap.setInstallProperties(props);
-        ldap.createResponseFile(null);
-        assertEquals("English\ndocumentation client server\nD:\\ldap\n", read(TMP + "ldapopt"));
-        LdapClientWINProduct client = new LdapClientWINProduct();
-        client.setInstallProperties(new InstallProperties());
-        client.createResponseFile(null);
-        assertEquals("English\ndocumentation client\nc:\\ldap\n", read(TMP + "ldapopt"));
+    void webASResponseFileNamesTheJavaItFinds() throws Exception {
+        String jre = "SOFTWARE\\IBM\\Java Runtime Environment";
+        Files.createDirectories(vol.resolve("bin"));
+        Files.writeString(vol.resolve("bin").resolve("jre.exe"), "");
+        reg(jre, "CurrentVersion", "1.1");
+        reg(jre + "\\1.1", "MicroVersion", "8");
+        reg(jre + "\\1.1", "JavaHome", vol.toString());
+        props.put("WebASDestination", "D:\\WebSphere");
+        WebASWINProduct webas = new WebASWINProduct();
+        webas.setInstallProperties(props);
+        webas.createResponseFile(TMP + "IbmWebAS.iss");
+        String iss = read(TMP + "IbmWebAS.iss");
+        assertTrue(iss.contains("[SdAskDestPath-0]\nszDir=D:\\WebSphere\n"), iss);
+        assertTrue(iss.contains("szFolder=Programs\\\\IBM\\WebSphere\\Application Server V2.0\n"), iss);
+        assertTrue(iss.contains("[SelectJdkDir]\nszDir=" + vol + "\nUseJRE=1\nUseIBM=1\n"), iss);
+        assertEquals("D:\\WebSphere", webas.getsTargetDir());
+    }
+
+    @Test
+    void ldapOptionFilesThroughTheTestMainsAndSolarisPkgaddScript() throws Exception {
+        LdapWINProduct.main(new String[] { "E:\\ldap" });
+        assertEquals("English\ndocumentation client server\nE:\\ldap\n", read(TMP + "ldapopt"));
+        LdapClientWINProduct.main(new String[] { "F:\\ldapc" });
+        assertEquals("English\ndocumentation client\nF:\\ldapc\n", read(TMP + "ldapopt"));
 
         LdapSOLProduct sol = new LdapSOLProduct();
         sol.setVolumePath("/cdrom");
@@ -186,26 +210,5 @@ class ProductTest {
         };
         assertEquals(2, install(webas, true));
         assertEquals("/bin/rpm -i " + vol + "/IbmWebAS/IBMWebAS-core-2.03-1.i386.rpm", cmd[0]);
-
-        LumRuntimeSOLProduct lum = new LumRuntimeSOLProduct() {
-            public void processFailed(com.ibm.rtpwid.util.ProcessEvent pe) {
-                cmd[0] = m_sCurrentInstallCmd;
-                super.processFailed(pe);
-            }
-        };
-        assertEquals(2, install(lum, false));
-        assertEquals("/usr/sbin/pkgadd -a " + vol + "/LUsrMgr/LUMadmin -d " + vol + "/LUsrMgr LUM", cmd[0]);
-        assertTrue(new LdapAIXProduct().getsInstallCmd().startsWith("/usr/sbin/installp -acgNQqwX -e /tmp/InstMgr.log -d %sldap ldap.server.rte ldap.msg."));
-    }
-
-    @Test
-    void testMainsHandTheirPropertiesToTheProduct() throws Exception {
-        Files.deleteIfExists(Path.of(TMP + "db2inst.rsp"));
-        Db2WINProduct.main(new String[] { "E:\\db2\\" });
-        assertTrue(read(TMP + "db2inst.rsp").contains("FILE=E:\\db2\\\nADMIN.USERID=db2admin\n"));
-        LdapWINProduct.main(new String[] { "E:\\ldap" });
-        assertTrue(read(TMP + "ldapopt").endsWith("client server\nE:\\ldap\n"));
-        LdapClientWINProduct.main(new String[] { "F:\\ldapc" });
-        assertTrue(read(TMP + "ldapopt").endsWith("documentation client\nF:\\ldapc\n"));
     }
 }

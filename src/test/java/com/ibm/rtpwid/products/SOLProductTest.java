@@ -2,7 +2,6 @@ package com.ibm.rtpwid.products;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -15,15 +14,15 @@ import unnamed.RunExec;
 /** P2 on Solaris: detection through the pkginfo stand-in, filled by the pkgadd stand-in. */
 class SOLProductTest {
 
-    static final File STATE = new File(System.getenv().getOrDefault("STUBS_STATE", "/tmp/rtpwid-stubs"));
+    static final Path STATE = Db2WINCommonTest.STATE;
 
     @TempDir
     Path vol;
 
     @BeforeEach
     void noPackages() throws Exception {
-        STATE.mkdirs();
-        Files.writeString(STATE.toPath().resolve("pkg.db"), "");
+        Files.createDirectories(STATE);
+        Files.writeString(STATE.resolve("pkg.db"), "");
         WebASCommon.isInstalledCheck = false;
     }
 
@@ -48,7 +47,7 @@ class SOLProductTest {
         assertFalse(new LdapClientSOLProduct().isInstalled());
         pkgadd(vol, "IBMldapc", "2.1.0");
         assertTrue(new LdapClientSOLProduct().isInstalled());
-        assertTrue(Files.readString(STATE.toPath().resolve("pkg.log")).contains("pkginfo -x IBMldapc"));
+        assertTrue(Files.readString(STATE.resolve("pkg.log")).contains("pkginfo -x IBMldapc"));
     }
 
     @Test

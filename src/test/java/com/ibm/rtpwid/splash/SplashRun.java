@@ -30,7 +30,14 @@ public final class SplashRun implements AutoCloseable {
     private final ResourceBundle settings;
     public volatile Integer exitStatus;
 
-    public SplashRun(Map<String, String> changed) {
+    /** Runs InstallSplash.main with these settings changed, and waits for the splash. */
+    public SplashRun(Map<String, String> changed) throws Exception {
+        this(changed, () -> InstallSplash.main(new String[0]));
+        waitFor(c -> c == splash(), 10000);
+    }
+
+    /** Runs a main on a thread of its own, catching System.exit. */
+    public SplashRun(Map<String, String> changed, Runnable main) {
         System.setProperty("user.dir", new File(CD, "instmgr").getPath());
         settings = InstallSplash.settings;
         InstallSplash.settings = new ResourceBundle() {
@@ -46,12 +53,12 @@ public final class SplashRun implements AutoCloseable {
                 throw new SecurityException("exit " + status);
             }
         });
-        InstallSplash.main(new String[0]);
+        new Thread(main).start();
     }
 
     public JFrame splash() {
         for (Frame f : Frame.getFrames())
-            if (f instanceof JFrame && ((JFrame) f).getContentPane() instanceof InstallSplash) return (JFrame) f;
+            if (f instanceof JFrame && f.isDisplayable() && ((JFrame) f).getContentPane() instanceof InstallSplash) return (JFrame) f;
         return null;
     }
 
@@ -62,8 +69,12 @@ public final class SplashRun implements AutoCloseable {
             new MouseEvent(label, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false)));
     }
 
+    public static void press(String text) throws Exception {
+        press(text, null);
+    }
+
     /** Waits for a showing button with this text, fills the window's text field if asked, and presses it. */
-    public void press(String text, String typed) throws Exception {
+    public static void press(String text, String typed) throws Exception {
         AbstractButton b = (AbstractButton) waitFor(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()), 30000);
         SwingUtilities.invokeAndWait(() -> {
             if (typed != null)

@@ -48,10 +48,9 @@ public class SuiteInstaller implements WidInstaller, Runnable
 
    public void run()
    {
-      new MessageTrace();
-      MessageTrace.loadPropertiesFile();
-      MessageTrace.startNewLogFiles();
-      new MessageTrace2(true);
+      // Both loggers write the logs instmt.prp names: rotated once, then opened on first use.
+      new MessageTrace(true);
+      new MessageTrace2();
 
       String sAction = setting("suiteAction");
       int iType = sAction.equalsIgnoreCase("uninstall") ? IMSuite.UNINSTALL

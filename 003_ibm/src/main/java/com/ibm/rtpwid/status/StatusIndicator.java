@@ -4,6 +4,7 @@ import com.ibm.rtpwid.util.OSUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridLayout;
@@ -59,7 +60,7 @@ public class StatusIndicator extends Window implements StatusListener, WindowLis
         {
             Panel row = new Panel(new BorderLayout(8, 0));
             m_lights[i] = new Panel();
-            m_lights[i].setSize(14, 14);
+            m_lights[i].setPreferredSize(new Dimension(14, 14));
             m_states[i] = new Label("", Label.RIGHT);
             row.add(m_lights[i], BorderLayout.WEST);
             row.add(new Label(asDisplayList[i]), BorderLayout.CENTER);

@@ -7,11 +7,12 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
- * Creates or removes symbolic links in the IFS from a control string.
- * <p> The control string has one link a line, as <code>link=object</code>. Blank lines are skipped.
- * Relative paths are taken from the root directory. Each link is made with ADDLNK, or removed with
- * RMVLNK when <code>create</code> is false; a link that already exists (create) or is already gone
- * (remove) is not an error.
+ * Creates directories and symbolic links in the IFS from a control string, or removes the links.
+ * <p> The control string has one entry a line: <code>link=object</code> for a symbolic link, or a
+ * path alone for a directory. Blank lines are skipped. Relative paths are taken from the root
+ * directory. A directory is made with CRTDIR and a link with ADDLNK; when <code>create</code> is
+ * false each link is removed with RMVLNK and directories are left. A directory or link that already
+ * exists (create) or a link that is already gone (remove) is not an error.
  */
 public class IFSLinkManager
 {
@@ -60,7 +61,18 @@ public class IFSLinkManager
             if (line.length() == 0)
                 continue;
             int eq = line.indexOf('=');
-            if (eq <= 0 || eq == line.length() - 1)
+            if (eq == -1)
+            {
+                if (create)
+                {
+                    // CPFA0A0: object already exists
+                    aCmd.runCmd("qsys/crtdir dir('" + quote(absolute(line)) + "')", new String[] {"CPFA0A0"});
+                    if (aCmd.cmdResult == AccCmdCall.ERROR)
+                        return false;
+                }
+                continue;
+            }
+            if (eq == 0 || eq == line.length() - 1)
             {
                 MsgLog.consolePrintln("acc: Link line must be link=object: " + line);
                 return false;

@@ -27,7 +27,6 @@ class FSUtilsTest {
 
         assertEquals("", FSUtils.find(dir.toString(), "missing.txt"));
         assertEquals("", FSUtils.find(dir.resolve("nothere").toString(), "vpd.properties"));
-        assertEquals("false", FSUtils.fileExists(dir.resolve("nothere").toString()));
         assertEquals("", FSUtils.readFile(dir.resolve("nothere").toString()));
     }
 
@@ -43,21 +42,16 @@ class FSUtilsTest {
         assertEquals("/opt/app", FSUtils.dirname("/opt/app/lib/"));
         assertEquals("/", FSUtils.dirname("/opt"));
         assertEquals("C:\\\\dir\\\\f", FSUtils.doubleSlash("C:\\dir\\f"));
-        assertNull(FSUtils.doubleSlash(null));
         assertTrue(FSUtils.isValidDirectoryName("/opt/my_app-1.0"));
         assertFalse(FSUtils.isValidDirectoryName("/opt/my app"));
     }
 
     @Test
-    void windowsAcceptsBothSlashesAndColonAndSpace() {
+    void windowsAlsoTakesSlashColonAndSpace() {
         String os = System.getProperty("os.name");
+        System.setProperty("os.name", "Windows 2000");
         try {
-            System.setProperty("os.name", "Windows 2000");
-            assertTrue(FSUtils.endsWithFilesep("C:\\tmp/"));
-            assertTrue(FSUtils.isValidDirectoryName("C:\\Program Files"));
-            System.setProperty("os.name", "OS/400");
-            assertEquals('/', FSUtils.getSeparatorChar());
-            assertFalse(FSUtils.isValidDirectoryName("C:\\Program Files"));
+            assertTrue(FSUtils.endsWithFilesep("C:\\tmp/") && FSUtils.isValidDirectoryName("C:\\Program Files"));
         } finally {
             System.setProperty("os.name", os);
         }

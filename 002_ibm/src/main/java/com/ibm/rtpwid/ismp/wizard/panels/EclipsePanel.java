@@ -428,7 +428,7 @@ public class EclipsePanel extends ExtendedWizardPanel implements ItemListener {
         //default to false
 		try {
 			// Verify that the plugins  directory exists
-			File fPluginsDir = new File(getEclipsePath() + "plugins");
+			File fPluginsDir = new File(getEclipsePath(), "plugins");
 			if (fPluginsDir.exists()) {bRC = true;}
 		} catch(Exception ex){
 			MessageTrace.traceException(ex);			
