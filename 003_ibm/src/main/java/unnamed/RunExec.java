@@ -70,7 +70,11 @@ public class RunExec {
       return result;
    }
 
-   private Process start(String sCommand, boolean bInherit) throws IOException {
+   /**
+    * Starts the command line, split at white space, with no input. Its output and errors go to
+    * this program's console when bInherit is true; else the output is left to read and errors dropped.
+    */
+   public static Process start(String sCommand, boolean bInherit) throws IOException {
       StringTokenizer st = new StringTokenizer(sCommand);
       String[] cmd = new String[st.countTokens()];
       for (int i = 0; i < cmd.length; i++) {

@@ -3,6 +3,7 @@ package com.ibm.rtpwid.splash;
 import com.ibm.rtpwid.launcher.DocMenu;
 import com.ibm.rtpwid.util.CommandProcessor;
 import com.ibm.rtpwid.util.JarResources;
+import com.ibm.rtpwid.util.LauncherUtils;
 import com.ibm.rtpwid.util.NativeWin32API;
 import com.ibm.rtpwid.util.OSUtil;
 import com.ibm.rtpwid.util.ProcessCommand;
@@ -1102,35 +1103,7 @@ public class InstallSplash
     */
    protected String replaceChar(String str, String sTarget, String sReplacer)
    {
-      int iTargetLength = sTarget.length();
-      StringBuffer sBuf = new StringBuffer();
-      
-      int iStart = 0;
-      
-      // Find the index of first location to replace with (sTarget)
-      int iIndex = str.indexOf(sTarget);
-      
-      while (iIndex >= 0)
-      {
-         if (iIndex == iStart)
-         {
-            sBuf.append(sReplacer);
-            iStart += iTargetLength;
-         }
-         else if (iIndex > iStart)
-         {
-            sBuf.append(str.substring(iStart, iIndex));
-            iStart = iIndex;
-         }
-         
-         if (iStart < str.length())
-            iIndex = str.indexOf(sTarget,iStart);
-         else
-            iIndex = -1;
-      }
-      if (iStart < str.length() )
-         sBuf.append(str.substring(iStart, str.length()));
-      return sBuf.toString();
+      return LauncherUtils.replaceChar(str, sTarget, sReplacer);
    }
    
    /**
@@ -1141,34 +1114,7 @@ public class InstallSplash
     */
    protected String getCdRoot()
    {
-      String sPath = System.getProperty("user.dir");
-      String fsc = System.getProperty("file.separator");
-      if (sPath != null)
-      {
-         // For example, user.dir "/a/b/c" gives "/a/b/", and "c" with no separator gives "c/".
-         int iLastSlash = sPath.lastIndexOf(fsc);
-         if(iLastSlash < 0)
-         // not found
-         {
-            sPath += fsc;
-         }
-         else if (iLastSlash == (sPath.length() - 1))
-         {
-            // A trailing separator means the path already ends at a directory, so the parent is
-            // found one separator further back: "/a/b/" gives "/a/". A lone "/" has no earlier
-            // separator and is returned unchanged.
-            int iPenultimateSlash = sPath.lastIndexOf(fsc, iLastSlash - 1);
-            if (iPenultimateSlash >= 0)
-            {
-               sPath = sPath.substring(0, iPenultimateSlash + 1);
-            }
-         }
-         else
-         {
-            sPath = sPath.substring(0, iLastSlash + 1);
-         }
-      }
-      return sPath;
+      return LauncherUtils.getCdRoot();
    }
    
    /**************************** PROCESS CALLBACK METHODS *****************************/

@@ -1,7 +1,8 @@
 package com.ibm.rtpwid.util;
 
+import unnamed.RunExec;
+
 import java.io.IOException;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -39,15 +40,7 @@ public class CommandProcessor extends Thread {
    public void run() {
       Process p;
       try {
-         StringTokenizer st = new StringTokenizer(sCommand);
-         String[] cmd = new String[st.countTokens()];
-         for (int i = 0; i < cmd.length; i++) {
-            cmd[i] = st.nextToken();
-         }
-         if (cmd.length == 0) {
-            throw new IOException("empty command");
-         }
-         p = new ProcessBuilder(cmd).inheritIO().start();
+         p = RunExec.start(sCommand, true);
       }
       catch (IOException e) {
          System.err.println("Can't run " + sCommand + ": " + e.getMessage());

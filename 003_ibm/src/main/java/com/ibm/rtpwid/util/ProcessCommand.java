@@ -1,7 +1,8 @@
 package com.ibm.rtpwid.util;
 
+import unnamed.RunExec;
+
 import java.io.IOException;
-import java.util.StringTokenizer;
 
 /**
  * Starts a command line (split at white space) at once. When made to wait, the state of that
@@ -24,15 +25,7 @@ public class ProcessCommand {
          bAlive = true;
       }
       try {
-         StringTokenizer st = new StringTokenizer(sCommand);
-         String[] cmd = new String[st.countTokens()];
-         for (int i = 0; i < cmd.length; i++) {
-            cmd[i] = st.nextToken();
-         }
-         if (cmd.length == 0) {
-            throw new IOException("empty command");
-         }
-         p = new ProcessBuilder(cmd).inheritIO().start();
+         p = RunExec.start(sCommand, true);
       }
       catch (IOException e) {
          System.err.println("Can't run " + sCommand + ": " + e.getMessage());
