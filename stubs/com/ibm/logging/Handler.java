@@ -7,12 +7,7 @@ package com.ibm.logging;
  */
 public abstract class Handler {
 
-   private String sName;
-   private String sDescription;
-
    protected Handler(String sName, String sDescription) {
-      this.sName = sName;
-      this.sDescription = sDescription;
    }
 
    /** Opens the device; records written before are dropped. */

@@ -14,15 +14,10 @@ import java.util.Vector;
  */
 public class Logger implements LoggerCfg, IRecordType {
 
-   private String sName;
-   private String sDescription;
    private Vector handlers = new Vector();
    private MessageCatalog catalog = null;
-   private boolean bSynchronous = true;
 
    public Logger(String sName, String sDescription) {
-      this.sName = sName;
-      this.sDescription = sDescription;
    }
 
    /** Removes every record filter, so every record type is written (no filters are set here). */
@@ -40,7 +35,6 @@ public class Logger implements LoggerCfg, IRecordType {
    }
 
    public void setSynchronous(boolean b) {
-      bSynchronous = b;
    }
 
    public void setMessageFile(String sBaseName) {

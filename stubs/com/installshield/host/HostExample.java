@@ -23,9 +23,9 @@
 // an action's execute (with its AWT progress renderer shown under "ui awt"), a product action's
 // install (or uninstall), a panel's initialize, createUI, entered and queryExit (then execute when
 // queryExit is true; only execute under "ui silent"), a condition's evaluateTrueCondition, a
-// validator's validate. After each bean it prints the result and the bean's own properties; at the
-// end the product beans' properties and the Windows registry (keys in lower case). A bean that
-// calls Wizard.exit ends the run with that code.
+// validator's validate (not under "ui silent"). After each bean it prints the result and the bean's
+// own properties; at the end the product beans' properties and the Windows registry (keys in lower
+// case). A bean that calls Wizard.exit ends the run with that code.
 package com.installshield.host;
 
 import com.installshield.product.ProductAction;
@@ -254,7 +254,9 @@ public class HostExample {
             }
         } finally {
             for (Window window : Window.getWindows()) {
-                window.dispose();
+                if (window.isDisplayable()) {
+                    window.dispose();
+                }
             }
         }
         return wizard;
@@ -304,6 +306,9 @@ public class HostExample {
         } else if (bean instanceof WizardBeanCondition) {
             return "evaluateTrueCondition " + ((WizardBeanCondition) bean).evaluateTrueCondition();
         } else if (bean instanceof InputFieldValidator) {
+            if (awt == null && !wizard.isConsole()) {
+                return "validate not run (ui silent: no panel asks for input)";
+            }
             GenericUserInputPanel panel = new GenericUserInputPanel();
             panel.setWizard(wizard);
             List<String> values = item.props.getOrDefault("value", new ArrayList<>());

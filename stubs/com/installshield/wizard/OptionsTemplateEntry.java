@@ -1,15 +1,9 @@
 // Stand-in for InstallShield MultiPlatform (ISMP) OptionsTemplateEntry: one entry of an options-file
-// template (title, documentation and the option line).
+// template (title, documentation and the option line). No options file is written here, so it
+// keeps nothing.
 package com.installshield.wizard;
 
 public class OptionsTemplateEntry {
-    private final String title;
-    private final String documentation;
-    private final String option;
-
     public OptionsTemplateEntry(String title, String documentation, String option) {
-        this.title = title;
-        this.documentation = documentation;
-        this.option = option;
     }
 }

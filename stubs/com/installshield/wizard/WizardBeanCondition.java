@@ -4,7 +4,7 @@ package com.installshield.wizard;
 
 public class WizardBeanCondition {
     private WizardBean wizardBean;
-    private int evaluate = 1;
+    private final int evaluate = 1;
 
     public WizardBean getWizardBean() {
         return wizardBean;
@@ -17,10 +17,6 @@ public class WizardBeanCondition {
     /** 1: the condition holds when evaluateTrueCondition is true; 0: when it is false. */
     public int getEvaluate() {
         return evaluate;
-    }
-
-    public void setEvaluate(int evaluate) {
-        this.evaluate = evaluate;
     }
 
     public void logEvent(Object source, String type, Object message) {

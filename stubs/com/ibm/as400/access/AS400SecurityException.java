@@ -2,8 +2,4 @@
 package com.ibm.as400.access;
 
 public class AS400SecurityException extends Exception {
-
-    public AS400SecurityException(String message) {
-        super(message);
-    }
 }

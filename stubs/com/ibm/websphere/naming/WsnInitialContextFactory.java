@@ -50,17 +50,9 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 			sue.setRootCause(e);
 			throw sue;
 		}
-		final Hashtable<Object, Object> env = new Hashtable<Object, Object>(environment);
+		// The project only makes the context: any call on it is not supported.
 		InvocationHandler h = (proxy, method, args) -> {
-			switch (method.getName()) {
-				case "getEnvironment": return env;
-				case "close": return null;
-				case "getNameInNamespace": return "";
-				case "toString": return "WsnInitialContext[" + env.get(Context.PROVIDER_URL) + "]";
-				case "hashCode": return System.identityHashCode(proxy);
-				case "equals": return proxy == args[0];
-				default: throw new OperationNotSupportedException(method.getName());
-			}
+			throw new OperationNotSupportedException(method.getName());
 		};
 		return (Context) Proxy.newProxyInstance(Context.class.getClassLoader(), new Class<?>[] { Context.class }, h);
 	}

@@ -18,14 +18,6 @@ import java.util.logging.Logger;
 public class DB2Driver implements Driver {
     private static final String PREFIX = "jdbc:db2:";
 
-    static {
-        try {
-            DriverManager.registerDriver(new DB2Driver());
-        } catch (SQLException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     public boolean acceptsURL(String url) {
         return url != null && url.startsWith(PREFIX) && !url.startsWith(PREFIX + "//");
     }

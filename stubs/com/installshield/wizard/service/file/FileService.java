@@ -36,12 +36,9 @@ public class FileService {
         return parent == null ? name : parent;
     }
 
-    /** "temp" is the Java temporary directory; others are under the user's home. */
+    /** The Java temporary directory: "temp" is the only name the project asks for. */
     public String getNamedDirectory(String name) throws ServiceException {
-        if (name.equals("temp")) {
-            return System.getProperty("java.io.tmpdir");
-        }
-        return System.getProperty("user.home");
+        return System.getProperty("java.io.tmpdir");
     }
 
     public void createDirectory(String name) throws ServiceException {

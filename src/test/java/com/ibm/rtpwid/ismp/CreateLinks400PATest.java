@@ -47,10 +47,9 @@ class CreateLinks400PATest {
     }
 
     @Test
-    void removingLeavesDirectoriesAndStopsAtABadLine() throws Exception {
+    void aBadLineStopsTheLinksAndQuotesAreDoubled() throws Exception {
         IFSLinkManager mgr = new IFSLinkManager(new AS400());
         mgr.setRootDir("/home/app/");
-        mgr.create = false;
         mgr.setCtlString("\nbin\nbin/it's=/x\n=/no/link\nlater=/y");
         CommandCall.commandsRun.clear();
         PrintStream out = System.out;
@@ -60,7 +59,8 @@ class CreateLinks400PATest {
         } finally {
             System.setOut(out);
         }
-        assertEquals(Arrays.asList("qsys/rmvlnk objlnk('/home/app/bin/it''s')"), CommandCall.commandsRun);
+        assertEquals(Arrays.asList("qsys/crtdir dir('/home/app/bin')",
+                "qsys/addlnk obj('/x') newlnk('/home/app/bin/it''s') lnktype(*SYMBOLIC)"), CommandCall.commandsRun);
         assertEquals(Arrays.asList("/home/app/bin/it's"), mgr.symLinks);
     }
 }

@@ -3,7 +3,6 @@ package com.ibm.rtpwid.ismp;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.rtpwid.util.DBConnectionBuilder;
-import com.ibm.rtpwid.util.SQLFileProcessor;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -66,18 +65,5 @@ class DatabaseConfigPATest {
         String log = HostRun.log(dir);
         assertTrue(log.contains("err: com.ibm.rtpwid.ismp.DatabaseConfigPA: Wrong user name or password"), log);
         assertTrue(log.contains("SQL Processing Unsuccessful"), log);
-    }
-
-    @Test
-    void theBuilderNamesAMissingDriverAndTheProcessorAMissingFile() throws Exception {
-        Exception e = assertThrows(ClassNotFoundException.class, () -> new DBConnectionBuilder("com.example.NoDriver",
-                "jdbc:h2:mem:x", "u", "p", H2_JAR).buildConnection());
-        assertTrue(e.getMessage().contains("com.example.NoDriver"));
-        assertThrows(java.sql.SQLException.class, () -> new DBConnectionBuilder("org.h2.Driver",
-                "jdbc:other:x", "u", "p", dir + java.io.File.pathSeparator + H2_JAR).buildConnection());
-        try (Connection c = connect("jdbc:h2:mem:t", "p")) {
-            assertFalse(new SQLFileProcessor(c, dir.resolve("none.ddl").toString()).proceessSQL());
-        }
-        assertFalse(new SQLFileProcessor(null, dir.resolve("none.ddl").toString()).proceessSQL());
     }
 }

@@ -97,11 +97,14 @@ final class WasTree {
                     if (win instanceof JDialog && win.isShowing()) {
                         JOptionPane pane = (JOptionPane) ((JDialog) win).getContentPane().getComponent(0);
                         String message = String.valueOf(pane.getMessage());
-                        if (index < 0) {
-                            win.dispose();
-                        } else {
-                            pane.setValue(pane.getOptions()[index]);
-                        }
+                        // answered on the event thread, as a click would be
+                        java.awt.EventQueue.invokeLater(() -> {
+                            if (index < 0) {
+                                win.dispose();
+                            } else {
+                                pane.setValue(pane.getOptions()[index]);
+                            }
+                        });
                         return message;
                     }
                 }

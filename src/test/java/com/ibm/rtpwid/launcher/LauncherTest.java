@@ -40,12 +40,14 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The launcher's jobs L1-L11, run on real windows (Xvfb in CI). The stand-in commands of
  * stubs/bin record what each button hands on; the launcher's System.exit calls are caught.
  */
+@Timeout(120)
 class LauncherTest {
 
 	/** Exit statuses the launcher asked for; the JVM is kept alive. */
@@ -87,6 +89,9 @@ class LauncherTest {
 				t.join(5000);
 			}
 		}
+		// The window events of the last disposed launcher (main's window listener exits) are
+		// handled while exits are still caught.
+		SwingUtilities.invokeAndWait(() -> { });
 		System.setSecurityManager(previous);
 	}
 

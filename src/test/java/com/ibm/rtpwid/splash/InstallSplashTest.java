@@ -59,21 +59,26 @@ class InstallSplashTest {
              register = SplashRun.logLength("register.log");
         try (SplashRun run = new SplashRun(Map.of("showRegisterLIN", "true"))) {
             run.click("DocLabel");
+            assertEquals("netscape " + SplashRun.CD + "/readme/en/readme.html\n", logAfter("browser.log", browser, 1));
             run.click("WebLabel");
+            assertTrue(logAfter("browser.log", browser, 2).endsWith("\nnetscape http://www.ibm.com/software/\n"));
             run.click("RegisterLabel");
+            assertTrue(logAfter("register.log", register, 1).startsWith("register"));
             run.click("IBM_logo");
             run.press("OK", null); // the trademark notice
-            Thread.sleep(1500);
-            assertEquals("netscape " + SplashRun.CD + "/readme/en/readme.html\nnetscape http://www.ibm.com/software/\n",
-                         SplashRun.logAfter("browser.log", browser));
-            assertTrue(SplashRun.logAfter("register.log", register).startsWith("register"));
         }
         try (SplashRun run = new SplashRun(Map.of("cdDoc", "java DocMenu"))) {
             run.click("ExploreLabel");
             run.click("DocLabel");
             SplashRun.waitFor(c -> c instanceof Frame && "Documentation".equals(((Frame) c).getTitle()), 10000);
-            Thread.sleep(1000);
-            assertEquals("xdg-open " + SplashRun.CD + "/\n", SplashRun.logAfter("xdg-open.log", xdg));
+            assertEquals("xdg-open " + SplashRun.CD + "/\n", logAfter("xdg-open.log", xdg, 1));
         }
+    }
+
+    /** What a stand-in appended to its log after the given length, once it holds that many lines (10 s at most). */
+    static String logAfter(String name, long length, int lines) throws Exception {
+        for (int i = 0; i < 50 && SplashRun.logAfter(name, length).split("\n", -1).length <= lines; i++)
+            Thread.sleep(200);
+        return SplashRun.logAfter(name, length);
     }
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
@@ -77,14 +78,19 @@ class SuiteInstallerTest {
     void installsAndVerifiesTheAppServerWhenRpmIsTheStandIn() throws Exception {
         // /bin/rpm is the stand-in only inside a mount namespace with stubs/bin over /usr/bin.
         String overlay = "mount -t overlay overlay -o lowerdir=" + new File("stubs/bin").getAbsolutePath() + ":/usr/bin /usr/bin";
-        Assumptions.assumeTrue(new ProcessBuilder("unshare", "-m", "sh", "-c", overlay).start().waitFor() == 0, "needs unshare -m and mount");
+        Assumptions.assumeTrue(new ProcessBuilder("sh", "-c", "unshare -m sh -c '" + overlay + " && test -x /bin/rpm' 2>/dev/null").start().waitFor() == 0, "needs unshare -m, mount and /bin on /usr/bin");
         RECORD.delete();
         new ProcessBuilder("rpm", "-e", "IBMWebAS-core", "IBM_HTTP_Server").start().waitFor();
         Process p = new ProcessBuilder("unshare", "-m", "sh", "-c", overlay + " && exec \""
             + System.getProperty("java.home") + "/bin/java\" -DsuiteAction=install -DselectedLineItems=AppServer -DVolume2Location=../cd2"
             + " -cp \"" + System.getProperty("java.class.path") + "\" " + Click.class.getName().replace("$", "\\$"))
             .directory(new File(SplashRun.CD, "instmgr")).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        try {
+            assertTrue(p.waitFor(60, TimeUnit.SECONDS), "the install did not end");
+        } finally {
+            p.destroyForcibly(); // never left running after a time-out
+        }
+        assertEquals(0, p.exitValue());
         assertTrue(Files.readString(new File(SplashRun.STATE, "rpm.db").toPath()).contains("IBMWebAS-core-2.03-1"));
         assertEquals("SuiteKey=WID\nWebAS.installed=true\n", Files.readString(RECORD.toPath()));
     }
@@ -94,8 +100,9 @@ class SuiteInstallerTest {
         public static void main(String[] args) throws Exception {
             InstallSplash.main(args);
             Component label = SplashRun.waitFor(c -> "InstallLabel".equals(c.getName()), 10000);
-            SplashRun.find(label, c -> true).dispatchEvent(new java.awt.event.MouseEvent(label,
-                java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false));
+            // the click is made on the event thread, as a real one is
+            java.awt.EventQueue.invokeAndWait(() -> SplashRun.find(label, c -> true).dispatchEvent(new java.awt.event.MouseEvent(label,
+                java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false)));
         }
     }
 

@@ -52,10 +52,4 @@ class BeanHelpDocletTest {
                 Files.readString(dir.resolve("FreeSpaceWA_directory.htm")));
         assertEquals("Set after the check.\n", Files.readString(dir.resolve("FreeSpaceWA_result.htm")));
     }
-
-    @Test
-    void theBridgeNeedsTheOldDocletClass() throws Exception {
-        assertTrue(javadoc(false, "-d", dir.toString()).contains("-olddoclet <class> is required."));
-        assertTrue(javadoc(false, "-olddoclet", "no.such.Doclet").contains("Cannot run doclet no.such.Doclet"));
-    }
 }

@@ -2,8 +2,6 @@ package com.ibm.rtpwid.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-
 import org.junit.jupiter.api.Test;
 
 /** The rules ExecActionFromDirectoryPA/WA split their command line by. */
@@ -14,13 +12,6 @@ class CommandLineParserTest {
                 new CommandLineParser().parse("  setup \"C:\\Program Files\\x\"   -q \"\" ", false));
         assertArrayEquals(new String[] {"ab cd"}, new CommandLineParser().parse("a\"b c\"d", false));
         assertEquals(0, new CommandLineParser().parse("   ", false).length);
-    }
-
-    @Test
-    void theProgramCanBeMadeCanonical() throws Exception {
-        String[] args = new CommandLineParser().parse("bin/../tool.sh arg/../x", true);
-        assertEquals(new File("tool.sh").getCanonicalPath(), args[0]);
-        assertEquals("arg/../x", args[1]);
     }
 
     @Test

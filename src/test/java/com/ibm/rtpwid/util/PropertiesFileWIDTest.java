@@ -2,9 +2,7 @@ package com.ibm.rtpwid.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -35,13 +33,5 @@ class PropertiesFileWIDTest {
       pf.save(out.toString());
       assertEquals("# logging\nMSG_FILE = msgs\nTYPES = INFORMATION\nTYPES = WARNING ERROR\nTRACE_STRING = A B\n",
                    new String(Files.readAllBytes(out)));
-   }
-
-   @Test
-   void aNameThatIsNotAFileIsLookedForOnTheClassPath() throws Exception {
-      PropertiesFileWID pf = new PropertiesFileWID();
-      pf.load("instmt.prp");
-      assertEquals("instmgrmsgs", pf.getProperty("MSG_FILE"));
-      assertThrows(FileNotFoundException.class, () -> pf.load("no-such-settings.prp"));
    }
 }

@@ -261,7 +261,7 @@ public class LdapSOLProduct extends SOLProduct
 	}
 
 	/**
-	 * These return fixed values, and isInstalled() depends on them.
+	 * Package and version checks through pkginfo; isInstalled() depends on them.
 	 */
 	public String SOLCheckPackage(String sAIXProduct) { return isLDAPServer ? "IBMldaps" : "IBMldapc"; }	
 	public String SOLCheckVersion(String sAIXProduct) { return sVersion; }

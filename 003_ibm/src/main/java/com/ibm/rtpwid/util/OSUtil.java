@@ -1,6 +1,5 @@
 package com.ibm.rtpwid.util;
 
-import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -10,32 +9,11 @@ import java.util.ResourceBundle;
 public class OSUtil {
 
    /**
-    * Returns the three-letter tag of this operating system, by the rule of
-    * DGYUtil.getLocalOSTag(): the first three letters or digits of os.name, uppercased, with
-    * "SUN" read as "SOL" (so "Linux" gives "LIN", "Windows 2000" "WIN"). Under a Turkish default
-    * locale the tag comes from fixed names, "BADOS" for an unknown one.
+    * Returns the three-letter tag of this operating system ("LIN" here, "WIN" for "Windows 2000"),
+    * by the rule of DGYUtil.getLocalOSTag().
     */
    public static String getOS3LetterName() {
-      String osName = System.getProperty("os.name");
-      if (Locale.getDefault().getLanguage().equals("tr")) {
-         String[][] names = { { "Windows", "WIN" }, { "AIX", "AIX" }, { "Solaris", "SOL" },
-                              { "Sun", "SOL" }, { "Linux", "LIN" }, { "OS/2", "OS2" } };
-         for (int i = 0; i < names.length; i++) {
-            if (osName.indexOf(names[i][0]) != -1) {
-               return names[i][1];
-            }
-         }
-         return "BADOS";
-      }
-      StringBuffer sb = new StringBuffer();
-      for (int i = 0; i < osName.length() && sb.length() < 3; i++) {
-         char c = osName.charAt(i);
-         if (Character.isLetterOrDigit(c)) {
-            sb.append(Character.toUpperCase(c));
-         }
-      }
-      String sTag = sb.toString();
-      return sTag.equals("SUN") ? "SOL" : sTag;
+      return DGYUtil.getLocalOSTag();
    }
 
    /**
