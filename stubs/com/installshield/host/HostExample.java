@@ -253,11 +253,12 @@ public class HostExample {
                 System.out.print("registry:\n" + reg);
             }
         } finally {
-            for (Window window : Window.getWindows()) {
-                if (window.isDisplayable()) {
+            // closed on the event thread, without waiting for it
+            java.awt.EventQueue.invokeLater(() -> {
+                for (Window window : Window.getWindows()) {
                     window.dispose();
                 }
-            }
+            });
         }
         return wizard;
     }

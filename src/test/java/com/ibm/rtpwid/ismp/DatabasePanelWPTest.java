@@ -104,9 +104,11 @@ class DatabasePanelWPTest {
     @AfterEach
     void stop() {
         answerer.interrupt();
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
+        java.awt.EventQueue.invokeLater(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
     }
 
     /** The panel as the host shows it: initialize, createUI, entered. */

@@ -60,9 +60,11 @@ class EclipseWPTest {
 
     @AfterEach
     void stop() {
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
+        java.awt.EventQueue.invokeLater(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
     }
 
     <T extends WizardBean> T add(T bean, String id) {
