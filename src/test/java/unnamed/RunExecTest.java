@@ -7,7 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * The output rules the product and browser lookups rest on: empty output means "not found".
+ * The output rules the product, instance and browser lookups rest on: a command's output whatever
+ * its exit code, none when it can't run.
  */
 class RunExecTest {
 
@@ -21,7 +22,8 @@ class RunExecTest {
    }
 
    @Test
-   void aFailedOrMissingCommandGivesNoOutput() {
+   void aFailedCommandGivesItsOutputAndAMissingOneNone() {
+      assertEquals("0\n", exec.execGetOutput("grep -c x /dev/null")); // exit code 1
       assertEquals("", exec.execGetOutput("ls /no/such/folder"));
       assertEquals("", exec.execGetOutput("no-such-command-h3"));
       assertEquals("", exec.execGetOutput(""));

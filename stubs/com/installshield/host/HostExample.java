@@ -13,6 +13,8 @@
 //   software <uid> <version> <location>      an entry of the installed-software registry
 //   product <id>                       a product bean known by its properties ($P(id.name));
 //                                      the first one also answers $P(name)
+//   wizardbean <id>                    a bean of the installer project that uses the toolkit (not in
+//                                      this tree), known by its properties ($W(id.name))
 //   bean <id> <class> [uninstall]      a bean; the beans run in file order
 //     <name>=<value>                   (indented) a property of the bean or product above; for an
 //                                      array property each line adds one element. A validator
@@ -22,7 +24,7 @@
 // What runs: every bean's build (as the builder would), the startup beans, then each bean in order:
 // an action's execute (with its AWT progress renderer shown under "ui awt"), a product action's
 // install (or uninstall), a panel's initialize, createUI, entered and queryExit (then execute when
-// queryExit is true; only execute under "ui silent"), a condition's evaluateTrueCondition, a
+// queryExit is true; only execute under "ui silent"; the panel stays when entered turned Next off), a condition's evaluateTrueCondition, a
 // validator's validate (not under "ui silent"). After each bean it prints the result and the bean's
 // own properties; at the end the product beans' properties and the Windows registry (keys in lower
 // case). A bean that calls Wizard.exit ends the run with that code.
@@ -140,6 +142,7 @@ public class HostExample {
                     software.add(line.split("\\s+", 4));
                     break;
                 case "product":
+                case "wizardbean":
                 case "bean":
                     current = new Item();
                     current.kind = w[0];
@@ -196,6 +199,12 @@ public class HostExample {
                     }
                     for (Map.Entry<String, List<String>> p : item.props.entrySet()) {
                         products.setProductBeanProperty("/product.xml", item.id, p.getKey(), p.getValue().get(0));
+                    }
+                    continue;
+                }
+                if (item.kind.equals("wizardbean")) {
+                    for (Map.Entry<String, List<String>> p : item.props.entrySet()) {
+                        services.setWizardBeanProperty(item.id, p.getKey(), p.getValue().get(0));
                     }
                     continue;
                 }
@@ -297,8 +306,12 @@ public class HostExample {
             createUI.invoke(panel, event);
             if (awt != null) {
                 awt.show(panel.getComponent());
+                awt.getNavigationController().next().setEnabled(true);
             }
             boolean entered = panel.entered(event);
+            if (awt != null && !awt.getNavigationController().next().isEnabled()) {
+                return "entered " + entered + ", the panel stays (Next disabled)";
+            }
             boolean exit = panel.queryExit(event);
             if (exit) {
                 panel.execute(event);

@@ -41,16 +41,14 @@ public class RunExec {
    }
 
    /**
-    * Runs the command and returns its standard output. The output of a command that could
-    * not run or ended with a non-zero exit code counts as none: "" is returned. Never null.
+    * Runs the command and returns its standard output, whatever its exit code, so a failed
+    * command's message reaches the caller. "" when the command could not run. Never null.
     */
    public String execGetOutput(String sCommand) {
       try {
          Process p = start(sCommand, false);
          String sOut = readAll(p.getInputStream());
-         if (p.waitFor() != 0) {
-            return "";
-         }
+         p.waitFor();
          return sOut;
       }
       catch (IOException e) {

@@ -31,6 +31,8 @@ public class WizardServices {
     private final Map<String, Object> services = new HashMap<>();
     private Wizard wizard;
     private String rootProductBean = "";
+    /** Properties of the installer project's own wizard beans, by "beanId.property". */
+    private final Map<String, String> wizardBeanProperties = new HashMap<>();
 
     public void setWizard(Wizard wizard) {
         this.wizard = wizard;
@@ -43,6 +45,11 @@ public class WizardServices {
     /** The first product bean declared; $P(name) without a bean id reads its properties. */
     public void setRootProductBean(String beanId) {
         rootProductBean = beanId;
+    }
+
+    /** A property of a wizard bean that isn't in the wizard tree; $W(beanId.name) reads it. */
+    public void setWizardBeanProperty(String beanId, String name, String value) {
+        wizardBeanProperties.put(beanId + "." + name, value);
     }
 
     public synchronized Object getService(String name) throws ServiceException {
@@ -140,7 +147,7 @@ public class WizardServices {
         }
         WizardBean bean = wizard == null ? null : wizard.getWizardTree().getBean(beanId);
         if (bean == null) {
-            return null;
+            return wizardBeanProperties.get(beanId + "." + prop);
         }
         try {
             for (PropertyDescriptor pd : Introspector.getBeanInfo(bean.getClass(), Introspector.IGNORE_ALL_BEANINFO)

@@ -56,7 +56,7 @@ class ApplicationServerWPTest {
     void noServersOrHostsBlocksNext(@TempDir Path dir) throws Exception {
         Wizard w = new WasTree(dir).run("ui awt\n" + String.format(PANEL, "empty", "true"));
         assertFalse(((AWTWizardUI) w.getUI()).getNavigationController().next().isEnabled());
-        assertNull(((ApplicationServerWP) HostRun.bean(w, "empty")).getAppServer());
+        assertEquals("", ((ApplicationServerWP) HostRun.bean(w, "empty")).getAppServer()); // the panel stays: nothing chosen
         assertTrue(HostRun.log(dir).contains("Could not find any Virtual Host Tokens."));
     }
 }

@@ -140,17 +140,18 @@ class EclipseWPTest {
         Assumptions.assumeFalse(new File("/opt/wsappdev/plugins").exists(), "an IDE is installed here");
         EclipsePreReqWA.setBase4xInstalled(false);
         EclipsePreReqWA.setBase5xInstalled(false);
-        EclipsePreReqWA prereq = add(new EclipsePreReqWA(), "prereq");
-        HostRun.asOS("Linux", () -> prereq.execute(event));
+        // the host example shows both panels; with Next off it leaves neither (no queryExit)
+        wizard = HostRun.run(dir, "ui awt\nbean init com.ibm.rtpwid.ismp.InitializeToolkitWA\n  buildidFile=" + dir.resolve("none")
+                + "\nbean prereq com.ibm.rtpwid.ismp.EclipsePreReqWA\nbean eclipse com.ibm.rtpwid.ismp.EclipseWP\n  prereqBeanID=prereq\n"
+                + "  targetBeanID=plugins\nbean eclipse002 com.ibm.rtpwid.ismp.wizard.panels.EclipsePanel\n  prereqBeanID=prereq\n  targetBeanID=plugins\n");
+        event = new WizardBeanEvent(wizard);
+        EclipsePreReqWA prereq = HostRun.bean(wizard, "prereq");
         assertEquals("false", prereq.getSEclipseInstalled());
-
-        AWTWizardUI ui = (AWTWizardUI) wizard.getUI();
-        for (WizardPanel p : new WizardPanel[] {add(new EclipseWP(), "eclipse"), add(new EclipsePanel(), "eclipse002")}) {
-            ui.getNavigationController().next().setEnabled(true);
-            assertTrue(enter(p));
-            assertEquals(0, find(p.getComponent(), List.class).getItemCount());
-            assertFalse(ui.getNavigationController().next().isEnabled());
+        for (String id : new String[] {"eclipse", "eclipse002"}) {
+            assertEquals(0, find(((WizardPanel) HostRun.bean(wizard, id)).getComponent(), List.class).getItemCount());
         }
+        assertFalse(((AWTWizardUI) wizard.getUI()).getNavigationController().next().isEnabled());
+        assertNull(installLocation("plugins"));
 
         EclipseErrorWP error = add(new EclipseErrorWP(), "enterDir");
         error.setTargetBeanID("plugins");

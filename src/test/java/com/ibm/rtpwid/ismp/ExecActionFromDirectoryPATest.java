@@ -9,6 +9,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -63,14 +64,17 @@ class ExecActionFromDirectoryPATest {
     }
 
     @Test
-    void uninstallTimeCommandsSkipInstallAndABadCommandLineIsLogged() throws Exception {
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void uninstallTimeCommandsSkipInstallAndABadOrMissingCommandIsLogged() throws Exception {
         Wizard w = HostRun.run(dir, "product app\n  name=x\n"
+                + "bean gone com.ibm.rtpwid.ismp.ExecActionFromDirectoryWA\n  command=" + dir.resolve("missing") + "\n  waitForCompletion=false\n"
                 + bean("later", "com.ibm.rtpwid.ismp.ExecActionFromDirectoryPA", "later", "  runtime=1\n")
                 + bean("bad", "com.ibm.rtpwid.ismp.ExecActionFromDirectoryPA", "\"unclosed", ""));
         assertFalse(Files.exists(dir.resolve("work/ran-later")));
         ExecActionFromDirectoryPA bad = HostRun.bean(w, "bad");
         assertEquals(bad.NOT_STARTED, bad.getStatus());
         assertTrue(HostRun.log(dir).contains("The command line could not be split into arguments."), HostRun.log(dir));
+        assertTrue(HostRun.log(dir).contains("Cannot run program \"" + dir.resolve("missing") + "\""), HostRun.log(dir));
     }
 
     @Test

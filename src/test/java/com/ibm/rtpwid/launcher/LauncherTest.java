@@ -62,6 +62,7 @@ class LauncherTest {
 	@BeforeAll
 	@SuppressWarnings("removal")
 	static void catchExits() throws Exception {
+		com.ibm.rtpwid.splash.SplashRun.loadMouseEvent();
 		mainThread = Thread.currentThread();
 		previous = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {

@@ -54,6 +54,7 @@ class Db2WINCommonTest {
         assertEquals("ldapdb2\n", db2.getDefaultInstance());
 
         assertTrue(db2.createInstance("testing"));
+        assertFalse(db2.createInstance("testing"));    // exists: db2icrt fails
         assertFalse(db2.createInstance("sysadm"));     // reserved prefix: db2icrt never runs
         assertEquals(2, db2.listAllInstances().size());
         assertTrue(db2.startInstance("testing"));

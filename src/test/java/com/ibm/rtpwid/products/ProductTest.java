@@ -174,7 +174,7 @@ class ProductTest {
         onVolume("Db2/db2setup", "db2setup");
         // DB2 has no rpm name, so the install can't be verified and reports failure
         assertEquals(2, install(new Db2InstanceLINProduct(), true));
-        assertEquals("db2setup -r " + TMP + "db2inst.rsp -d\n", Files.readString(STATE.resolve("db2.log")));
+        assertEquals("db2setup -r " + TMP + "db2inst.rsp -d\ndb2setup: instance db2inst1 created\n", Files.readString(STATE.resolve("db2.log")));
         assertEquals("db2inst1\n", Files.readString(STATE.resolve("db2.instances")));
 
         onVolume("DB2\\setup", "winsetup");
@@ -187,7 +187,7 @@ class ProductTest {
         LumRuntimeWINProduct lum = new LumRuntimeWINProduct();
         Files.deleteIfExists(Path.of(TMP + "setup.log"));
         install(lum, true);
-        assertTrue(Files.readString(STATE.resolve("winsetup.log")).contains("-f1" + TMP + "LumRuntime.iss -s -SMS"));
+        assertTrue(Files.readString(STATE.resolve("winsetup.log")).contains(vol + "/LUsrMgr\\en\\Runtime\\setup.exe -f1" + TMP + "LumRuntime.iss -s -SMS"));
     }
 
     @Test

@@ -38,6 +38,7 @@ public final class SplashRun implements AutoCloseable {
 
     /** Runs a main on a thread of its own, catching System.exit. */
     public SplashRun(Map<String, String> changed, Runnable main) {
+        loadMouseEvent();
         System.setProperty("user.dir", new File(CD, "instmgr").getPath());
         settings = InstallSplash.settings;
         InstallSplash.settings = new ResourceBundle() {
@@ -54,6 +55,14 @@ public final class SplashRun implements AutoCloseable {
             }
         });
         new Thread(main).start();
+    }
+
+    /**
+     * Loads MouseEvent before a window shows: loaded first on the event thread while the X11
+     * toolkit thread handles the pointer entering a new window, the two deadlock (a JDK fault).
+     */
+    public static void loadMouseEvent() {
+        MouseEvent.getMouseModifiersText(0);
     }
 
     public JFrame splash() {

@@ -41,7 +41,7 @@ class SuiteInstallerTest {
 
     @AfterEach
     void clearProperties() {
-        for (String key : new String[] {"suiteAction", "selectedLineItems", "showBillboards", "Volume2Location"})
+        for (String key : new String[] {"suiteAction", "selectedLineItems", "showBillboards", "Volume2Location", "Db2UserId"})
             System.clearProperty(key);
     }
 
@@ -59,6 +59,8 @@ class SuiteInstallerTest {
     @Test
     void installRunsEachSelectedProductAndQuitsWhenTheAppServerFails() throws Exception {
         RECORD.delete();
+        new File(SplashRun.STATE, "db2.instances").delete();
+        System.setProperty("Db2UserId", "dbown1");
         long db2 = SplashRun.logLength("db2.log");
         try (SplashRun run = start("install", "Database,AppServer", "../cd2")) {
             // Db2 and its instance run db2setup from volume 1 but are not found afterwards (Linux
@@ -69,35 +71,46 @@ class SuiteInstallerTest {
             run.press(TEXT.get("Quit"), null);
             assertEquals(1, run.waitForExit(20000));
         }
-        assertEquals("db2setup -r /tmp/db2inst.rsp -d\ndb2setup -r /tmp/db2inst.rsp -d\n", SplashRun.logAfter("db2.log", db2));
-        assertTrue(Files.readString(new File(SplashRun.STATE, "db2setup.rsp").toPath()).contains("DB2.USER_NAME="));
+        assertEquals("db2setup -r /tmp/db2inst.rsp -d\ndb2setup -r /tmp/db2inst.rsp -d\ndb2setup: instance dbown1 created\n",
+            SplashRun.logAfter("db2.log", db2));
+        assertTrue(Files.readString(new File(SplashRun.STATE, "db2setup.rsp").toPath()).contains("DB2.USER_NAME=dbown1"));
         assertFalse(RECORD.exists(), "the suite is not configured after a quit");
     }
 
     @Test
-    void installsAndVerifiesTheAppServerWhenRpmIsTheStandIn() throws Exception {
+    void installsVerifiesAndUninstallsTheAppServerWhenRpmIsTheStandIn() throws Exception {
         // /bin/rpm is the stand-in only inside a mount namespace with stubs/bin over /usr/bin.
         String overlay = "mount -t overlay overlay -o lowerdir=" + new File("stubs/bin").getAbsolutePath() + ":/usr/bin /usr/bin";
         Assumptions.assumeTrue(new ProcessBuilder("sh", "-c", "unshare -m sh -c '" + overlay + " && test -x /bin/rpm' 2>/dev/null").start().waitFor() == 0, "needs unshare -m, mount and /bin on /usr/bin");
         RECORD.delete();
         new ProcessBuilder("rpm", "-e", "IBMWebAS-core", "IBM_HTTP_Server").start().waitFor();
+        File rpmDb = new File(SplashRun.STATE, "rpm.db");
+        assertEquals(0, inNamespace(overlay, "install"));
+        assertTrue(Files.readString(rpmDb.toPath()).contains("IBMWebAS-core-2.03-1"));
+        assertEquals("SuiteKey=WID\nWebAS.installed=true\n", Files.readString(RECORD.toPath()));
+        // uninstall erases the package through /bin/rpm; the verify step then finds it gone
+        assertEquals(0, inNamespace(overlay, "uninstall"));
+        assertFalse(Files.readString(rpmDb.toPath()).contains("IBMWebAS-core"));
+    }
+
+    /** Runs the suite action on AppServer through Click in the mount namespace; returns the exit code. */
+    static int inNamespace(String overlay, String action) throws Exception {
         Process p = new ProcessBuilder("unshare", "-m", "sh", "-c", overlay + " && exec \""
-            + System.getProperty("java.home") + "/bin/java\" -DsuiteAction=install -DselectedLineItems=AppServer -DVolume2Location=../cd2"
+            + System.getProperty("java.home") + "/bin/java\" -DsuiteAction=" + action + " -DselectedLineItems=AppServer -DshowBillboards=false -DVolume2Location=../cd2"
             + " -cp \"" + System.getProperty("java.class.path") + "\" " + Click.class.getName().replace("$", "\\$"))
             .directory(new File(SplashRun.CD, "instmgr")).inheritIO().start();
         try {
-            assertTrue(p.waitFor(60, TimeUnit.SECONDS), "the install did not end");
+            assertTrue(p.waitFor(60, TimeUnit.SECONDS), "the " + action + " did not end");
         } finally {
             p.destroyForcibly(); // never left running after a time-out
         }
-        assertEquals(0, p.exitValue());
-        assertTrue(Files.readString(new File(SplashRun.STATE, "rpm.db").toPath()).contains("IBMWebAS-core-2.03-1"));
-        assertEquals("SuiteKey=WID\nWebAS.installed=true\n", Files.readString(RECORD.toPath()));
+        return p.exitValue();
     }
 
     /** Starts the splash and clicks Install, in a program of its own. */
     public static class Click {
         public static void main(String[] args) throws Exception {
+            SplashRun.loadMouseEvent();
             InstallSplash.main(args);
             Component label = SplashRun.waitFor(c -> "InstallLabel".equals(c.getName()), 10000);
             // the click is made on the event thread, as a real one is

@@ -282,8 +282,7 @@ public class WebASLINProduct extends LINProduct
      */
     public String getUninstallCmd(boolean bCallSilent)
     {
-        //--- TODO: this method should be implemented
-        return null;
+        return "/bin/rpm -e " + LINCheckPackage("WebASLINProduct");
     }
 
     /**

@@ -63,6 +63,8 @@ public class SuiteInstaller implements WidInstaller, Runnable
       suite.setShowBillboards(!setting("showBillboards").equalsIgnoreCase("false"));
 
       ip.put("AutomateInstalls", setting("AutomateInstalls"));
+      ip.put("Db2UserId", setting("Db2UserId"));
+      ip.put("Db2Password", setting("Db2Password"));
       String sRoot = WIDtools.getInstallRoot();
       for (int i = 1; suite.listKeyFiles(i) != null; i++)
       {

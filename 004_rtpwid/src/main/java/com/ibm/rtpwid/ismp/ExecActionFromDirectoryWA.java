@@ -507,7 +507,7 @@ public class ExecActionFromDirectoryWA extends WizardAction
 
     /**
      * With runtime 1 nothing runs. When not waiting, the process starts on a new thread, and this
-     * method polls every 300 ms until the launch flag is set.
+     * method polls every 300 ms until the launch flag is set (also when the launch failed).
      */
     public void execute(WizardBeanEvent event)
     {
@@ -565,7 +565,16 @@ public class ExecActionFromDirectoryWA extends WizardAction
 
     public void run()
     {
-        executeProcess();
+        try
+        {
+            executeProcess();
+        }
+        finally
+        {
+            // release a waiting execute() even if the process could not be started
+            if(processStatus != null)
+                processStatus.setProcessStarted();
+        }
     }
 
     public void setArguments(String args[])

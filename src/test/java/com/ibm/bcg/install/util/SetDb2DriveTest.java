@@ -17,24 +17,21 @@ class SetDb2DriveTest {
 
     @Test
     void theTablesDirectoryForDb2AndTheOracleHomeOtherwise() throws Exception {
-        System.setProperty("test.dbtype", "DB2");
+        String db2 = "wizardbean databaseTypeBean\n  dbDbType=DB2\nbean drive com.ibm.bcg.install.util.setDb2Drive\n";
         String os = System.getProperty("os.name");
         try {
-            Wizard w = host(dir, "/opt/bcg");
-            add(w, new setDb2Drive(), "drive").execute(null);
+            Wizard w = host(dir, "/opt/bcg", db2);
             assertEquals(Map.of("dbDbType", "DB2", "PathSep", "/", "Db2Drive", "/opt/bcg/tables"), databaseBean(w));
 
             System.setProperty("os.name", "Windows 2000");
-            Wizard win = host(dir, "C:\\bcg");
-            add(win, new setDb2Drive(), "drive").execute(null);
+            Wizard win = host(dir, "C:\\bcg", db2);
             assertEquals("C:", databaseBean(win).get("Db2Drive"));
             assertEquals("\\", databaseBean(win).get("PathSep"));
-            System.setProperty("test.dbtype", "ORACLE");
-            add(win, new setDb2Drive(), "drive2").execute(null);
-            assertEquals("C:\\oracle\\ora92", databaseBean(win).get("OraHome"));
+            Wizard oracle = host(dir, "C:\\bcg", db2.replace("DB2", "Oracle"));
+            assertEquals("C:\\oracle\\ora92", databaseBean(oracle).get("OraHome"));
+            assertNull(databaseBean(oracle).get("Db2Drive"));
         } finally {
             System.setProperty("os.name", os);
-            System.clearProperty("test.dbtype");
         }
     }
 }
