@@ -262,9 +262,11 @@ public class HostExample {
                 System.out.print("registry:\n" + reg);
             }
         } finally {
-            // closed on the event thread, without waiting for it
+            // this run's shown windows (not those of a run after it, nor the shared owner of their
+            // dialogs) are closed on the event thread, without waiting for it
+            Window[] windows = Arrays.stream(Window.getWindows()).filter(Window::isShowing).toArray(Window[]::new);
             java.awt.EventQueue.invokeLater(() -> {
-                for (Window window : Window.getWindows()) {
+                for (Window window : windows) {
                     window.dispose();
                 }
             });

@@ -2,6 +2,7 @@ package com.ibm.rtpwid.ismp;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.rtpwid.splash.SplashRun;
 import com.ibm.rtpwid.util.DBConnectionBuilder;
 import com.ibm.ws.security.util.PasswordUtil;
 import com.installshield.wizard.Wizard;
@@ -73,6 +74,7 @@ class DatabasePanelWPTest {
                     Thread.sleep(100);
                     for (Window w : Window.getWindows()) {
                         if (w instanceof JDialog && w.isShowing()) {
+                            SplashRun.waitForModalLoop();
                             List<JButton> buttons = new ArrayList<>();
                             collect(((JDialog) w).getContentPane(), buttons);
                             SwingUtilities.invokeLater(buttons.get(answers.isEmpty() ? 0 : answers.poll())::doClick);
@@ -104,8 +106,10 @@ class DatabasePanelWPTest {
     @AfterEach
     void stop() {
         answerer.interrupt();
+        // this test's windows, not the next one's (nor the shared owner of its dialogs)
+        Window[] windows = java.util.Arrays.stream(Window.getWindows()).filter(Window::isShowing).toArray(Window[]::new);
         java.awt.EventQueue.invokeLater(() -> {
-            for (Window w : Window.getWindows()) {
+            for (Window w : windows) {
                 w.dispose();
             }
         });

@@ -60,8 +60,10 @@ class EclipseWPTest {
 
     @AfterEach
     void stop() {
+        // this test's windows, not the next one's (nor the shared owner of its dialogs)
+        Window[] windows = java.util.Arrays.stream(Window.getWindows()).filter(Window::isShowing).toArray(Window[]::new);
         java.awt.EventQueue.invokeLater(() -> {
-            for (Window w : Window.getWindows()) {
+            for (Window w : windows) {
                 w.dispose();
             }
         });

@@ -1,5 +1,6 @@
 package com.ibm.rtpwid.ismp;
 
+import com.ibm.rtpwid.splash.SplashRun;
 import com.ibm.ws.security.util.PasswordUtil;
 import com.installshield.wizard.Wizard;
 
@@ -95,6 +96,11 @@ final class WasTree {
             for (int i = 0; i < 600; i++) {
                 for (Window win : Window.getWindows()) {
                     if (win instanceof JDialog && win.isShowing()) {
+                        try {
+                            SplashRun.waitForModalLoop();
+                        } catch (InterruptedException e) {
+                            return null;
+                        }
                         JOptionPane pane = (JOptionPane) ((JDialog) win).getContentPane().getComponent(0);
                         String message = String.valueOf(pane.getMessage());
                         // answered on the event thread, as a click would be

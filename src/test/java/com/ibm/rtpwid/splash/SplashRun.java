@@ -2,6 +2,7 @@ package com.ibm.rtpwid.splash;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -65,6 +66,17 @@ public final class SplashRun implements AutoCloseable {
         MouseEvent.getMouseModifiersText(0);
     }
 
+    /**
+     * Waits until a modal dialog's event loop has started: a dialog shown off the event thread and
+     * hidden before that never returns from its show (a JDK race), so tests answer only after it.
+     */
+    public static void waitForModalLoop() throws InterruptedException {
+        for (int i = 0; i < 200; i++, Thread.sleep(50))
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+                for (StackTraceElement e : stack)
+                    if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter")) return;
+    }
+
     public JFrame splash() {
         for (Frame f : Frame.getFrames())
             if (f instanceof JFrame && f.isDisplayable() && ((JFrame) f).getContentPane() instanceof InstallSplash) return (JFrame) f;
@@ -85,6 +97,8 @@ public final class SplashRun implements AutoCloseable {
     /** Waits for a showing button with this text, fills the window's text field if asked, and presses it. */
     public static void press(String text, String typed) throws Exception {
         AbstractButton b = (AbstractButton) waitFor(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()), 30000);
+        if (SwingUtilities.getWindowAncestor(b) instanceof Dialog)
+            waitForModalLoop();
         SwingUtilities.invokeAndWait(() -> {
             if (typed != null)
                 ((JTextComponent) find(SwingUtilities.getWindowAncestor(b), c -> c instanceof JTextComponent && ((JTextComponent) c).isEditable())).setText(typed);
