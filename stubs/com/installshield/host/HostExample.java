@@ -77,6 +77,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 public class HostExample {
 
     /** One "bean" or "product" item of the file with its property lines. */
@@ -262,9 +264,10 @@ public class HostExample {
                 System.out.print("registry:\n" + reg);
             }
         } finally {
-            // this run's shown windows (not those of a run after it, nor the shared owner of their
-            // dialogs) are closed on the event thread, without waiting for it
-            Window[] windows = Arrays.stream(Window.getWindows()).filter(Window::isShowing).toArray(Window[]::new);
+            // this run's windows (not those of a run after it) are closed on the event thread, without
+            // waiting for it; the shared owner of option dialogs closes itself with its last dialog
+            Window[] windows = Arrays.stream(Window.getWindows())
+                    .filter(w -> w.isDisplayable() && w != JOptionPane.getRootFrame()).toArray(Window[]::new);
             java.awt.EventQueue.invokeLater(() -> {
                 for (Window window : windows) {
                     window.dispose();
