@@ -24,10 +24,10 @@
 // What runs: every bean's build (as the builder would), the startup beans, then each bean in order:
 // an action's execute (with its AWT progress renderer shown under "ui awt"), a product action's
 // install (or uninstall), a panel's initialize, createUI, entered and queryExit (then execute when
-// queryExit is true; only execute under "ui silent"; the panel stays when entered turned Next off), a condition's evaluateTrueCondition, a
-// validator's validate (not under "ui silent"). After each bean it prints the result and the bean's
-// own properties; at the end the product beans' properties and the Windows registry (keys in lower
-// case). A bean that calls Wizard.exit ends the run with that code.
+// queryExit is true; only execute under "ui silent"; the panel stays when entered turned Next off),
+// a condition's evaluateTrueCondition, a validator's validate (not under "ui silent"). After each
+// bean it prints the result and the bean's own properties; at the end the product beans' properties
+// and the Windows registry (keys in lower case). A bean that calls Wizard.exit ends the run with that code.
 package com.installshield.host;
 
 import com.installshield.product.ProductAction;

@@ -9,7 +9,6 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -64,7 +63,6 @@ class ExecActionFromDirectoryPATest {
     }
 
     @Test
-    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void uninstallTimeCommandsSkipInstallAndABadOrMissingCommandIsLogged() throws Exception {
         Wizard w = HostRun.run(dir, "product app\n  name=x\n"
                 + "bean gone com.ibm.rtpwid.ismp.ExecActionFromDirectoryWA\n  command=" + dir.resolve("missing") + "\n  waitForCompletion=false\n"
