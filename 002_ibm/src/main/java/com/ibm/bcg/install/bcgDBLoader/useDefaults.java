@@ -141,6 +141,7 @@ public class useDefaults extends AsynchronousWizardAction {
 
 		if (props == null) {
 			JOptionPane.showMessageDialog(null, "props is null");
+			return;
 		}
 
 		Enumeration e = props.propertyNames();
@@ -151,8 +152,9 @@ public class useDefaults extends AsynchronousWizardAction {
 			propValue = props.getProperty(property);
 			// An empty value or the literal text "null" falls back to the defaults file entry,
 			// which is resolved so that any wizard variables in it expand.
-			if ((propValue.compareTo("") == 0)
-					|| (propValue.compareTo("null") == 0)) {
+			if (((propValue.compareTo("") == 0)
+					|| (propValue.compareTo("null") == 0))
+					&& defultProps != null) {
 				propValue = this.resolveString(defultProps
 						.getProperty(property));
 			}
