@@ -263,9 +263,11 @@ public class setDb2Drive extends AsynchronousWizardAction {
 				return (oracleDBHome);
 				
 			} catch (IOException fnfe) {
-				// When oratab cannot be opened or read, "" is returned and the environment value
-				// is not consulted.
+				// When oratab cannot be opened or read, the environment value is used if it is
+				// set.
 				fnfe.printStackTrace();
+				if (env_OracleHome.compareTo("") != 0 && env_OracleHome.compareTo("null") != 0)
+					oracleDBHome = env_OracleHome;
 			}
 		}
         return (oracleDBHome);
