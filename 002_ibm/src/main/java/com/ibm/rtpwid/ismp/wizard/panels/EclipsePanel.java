@@ -334,6 +334,8 @@ public class EclipsePanel extends ExtendedWizardPanel implements ItemListener {
 
 		// Get the selected product
 		int selectedEclipse = asListBox.getSelectedIndex();
+		if (selectedEclipse < 0)
+			return true;
 		//Get the path selected
 		setEclipsePath(Path[selectedEclipse]);
 		setEclipse(List[selectedEclipse]);
