@@ -58,7 +58,7 @@ public class Db2InstanceLINProduct extends LINProduct
             MessageTrace.LogData(1L,this,"isInstalled","\tCalling "+CheckDb2Instance,false);
             response = Exec.execGetOutput(CheckDb2Instance);
             MessageTrace.LogData(1L,this,"isInstalled","\tResponse from "+CheckDb2Instance+" = "+response,false);
-            if (response.compareTo("true")>=0)
+            if (response.trim().equals("true"))
             {
         		rc=true;
         	    MessageTrace.LogData(6L,this,"isInstalled",
