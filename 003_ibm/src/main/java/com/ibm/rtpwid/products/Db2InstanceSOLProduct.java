@@ -74,15 +74,13 @@ public class Db2InstanceSOLProduct extends SOLProduct
 			MessageTrace.LogData(1L,this,"isInstalled","\tCalling "+CheckDb2Instance,false);
 			response = Exec.execGetOutput(CheckDb2Instance);
 			int i = response.length();
-			// Drops exactly one final character, whatever it is. The script output must therefore
-			// be non-empty, or the end index is -1.
-			response = response.substring(0,i-1); // strip off trailing newline character.
+			// Drops exactly one final character, whatever it is, when the script output is
+			// non-empty.
+			if (i > 0) response = response.substring(0,i-1); // strip off trailing newline character.
 			
 			MessageTrace.LogData(1L,this,"isInstalled","\tResponse from "+CheckDb2Instance+" = "+response,false);
-			// This is a lexicographic test, not an equality test. "true" gives 0 and "false" gives
-			// a negative value, so it fails, but any text sorting at or after "true", such as
-			// "yes", also passes.
-			if ( response.compareTo("true") >= 0 ) 	{ rc = true; }
+			// This is an equality test: only "true" passes.
+			if ( response.equals("true") ) 	{ rc = true; }
 			else                                    { rc = false;}
 			if (rc) { MessageTrace.LogData(6L, this, "isInstalled", "TRUE", false);  }
 			else    { MessageTrace.LogData(6L, this, "isInstalled", "FALSE", false); }
