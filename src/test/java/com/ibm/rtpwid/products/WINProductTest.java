@@ -97,11 +97,12 @@ class WINProductTest {
 
     @Test
     void jdkConfigureAddsItsBinToThePathAndUnconfigureTakesItOut() throws Exception {
-        reg(ENV, "PATH", "C:\\WINNT;C:\\tools");
         JdkWINProduct jdk = new JdkWINProduct();
         props.put("JdkDestination", tmp.toString());
         jdk.setInstallProperties(props);
         jdk.createResponseFile(tmp.resolve("Jdk.iss").toString());
+        jdk.configure(true);                             // no PATH value: nothing is added, nothing fails
+        reg(ENV, "PATH", "C:\\WINNT;C:\\tools");
         jdk.configure(true);
         String bin = tmp + File.separator + "bin";
         assertEquals(bin + ";C:\\WINNT;C:\\tools", get(ENV, "PATH"));

@@ -229,6 +229,7 @@ public class JdkWINProduct extends WINProduct
 		{
 			MessageTrace.LogData(1, this, "configure", 
 					"PATH environment variable not found.", false);
+			return;
 		}
 
 		// sTargetDir is set from JdkDestination in createResponseFile.
