@@ -133,7 +133,7 @@ public class LdapAIXProduct extends AIXProduct {
 
   /**
    * Returns "English" when the language or country is empty, or when no directory named
-   * lang_country exists under sInstDir plus "LDAP\". Otherwise it returns the English name of the
+   * lang_country exists under sInstDir plus "ldap/". Otherwise it returns the English name of the
    * language, e.g. "German" for de_DE with that directory present. sInstDir must end with a
    * separator.
    */
@@ -143,7 +143,7 @@ public class LdapAIXProduct extends AIXProduct {
         String country = locale.getCountry();
         if (lang.equals(""))        return "English";
         if (country.equals(""))     return "English";
-        File   langInstall = new File( sInstDir + "LDAP\\" + lang + "_" + country);
+        File   langInstall = new File( sInstDir + "ldap/" + lang + "_" + country);
         if (langInstall.exists() && langInstall.isDirectory()) {
             return locale.getDisplayLanguage(java.util.Locale.ENGLISH);
         }
