@@ -169,7 +169,7 @@ public class LdapSOLProduct extends SOLProduct
 		// e.g. locale fr_FR looks for a directory named fr_FR on the volume. Only if it exists is
 		// the language's English name ("French") returned.
 		File langInstall = new File( sVolumePath + 
-									 "LDAP\\" + 
+									 "ldap/" + 
 									 lang + "_" + country );
 
       	if (langInstall.exists() && langInstall.isDirectory()) 
