@@ -58,8 +58,11 @@ public class LdapServerSOLCommon extends LdapServerCommon
 		  // return the base path of the IBMldaps package.
 			RunExec Exec = new RunExec();
 			installPath = Exec.execGetOutput( "pkginfo -r IBMldaps" );
-			int length = installPath.length();
-			installPath = installPath.substring( 0, length - 1 );
+			if ( installPath.length() > 0 )
+			{
+				int length = installPath.length();
+				installPath = installPath.substring( 0, length - 1 );
+			}
 
 			if ( null == installPath ) 
 			{
