@@ -73,8 +73,8 @@ public class LumRuntimeAIXProduct extends AIXProduct{
 			}
 	    
 	    // Check is locale specific file exists
-	    File langFile = new File (sInstDir+"LUsrMgr\\Runtime\\"+lang+"\\setup.iss");
-	    // Any language without a setup.iss under LUsrMgr\\Runtime\\<lang> falls back to "en".
+	    File langFile = new File (sInstDir+"LUsrMgr/Runtime/"+lang+"/setup.iss");
+	    // Any language without a setup.iss under LUsrMgr/Runtime/<lang> falls back to "en".
 	    if (!langFile.exists()) {lang = "en";}
     	    	
     	MessageTrace.LogData(5L, this, "getLocalePath", "EXIT <-- lang= "+lang, false);    	
