@@ -61,6 +61,13 @@ class WebASCommonTest {
     }
 
     @Test
+    void aStartupListOnTheLastLineWithoutALineEndIsEditedToo() throws Exception {
+        Files.writeString(servlets, lines("servlet.hello.code=com.example.Hello") + "servlets.startup=invoker hello");
+        new WebASLINCommon().deleteServletConfig(servlets.toString(), ini.toString(), "Servlets");
+        assertEquals("servlets.startup=invoker ", Files.readString(servlets));
+    }
+
+    @Test
     void loggingIsTurnedOnAndOff() throws Exception {
         WebASLINCommon webas = new WebASLINCommon();
         webas.enableLogging(jvm.toString());
@@ -120,9 +127,9 @@ class WebASCommonTest {
         webas.addJvmPropertiesValue("java.classpath", "z.jar", WebASCommon.ADD_FRONT);
         webas.deleteJvmPropertiesValue("java.classpath", "B.JAR", WebASCommon.ACTION_KEEP_EMPTY_KEY);
         webas.deleteJvmPropertiesKey("ncf.native.logison");
-        // values are added with this OS's path separator and rejoined with ";" when one is deleted
+        // values are added, and rejoined when one is deleted, with this OS's path separator
         String ps = java.io.File.pathSeparator;
         assertEquals(lines("ncf.native.logfile=/tmp/native.log", "ncf.jvm.stdoutlog.filename=/tmp/stdout.log",
-                "java.compiler=none", "java.classpath=z.jar" + ps + "a.jar;c.jar;"), Files.readString(jvm));
+                "java.compiler=none", "java.classpath=z.jar" + ps + "a.jar" + ps + "c.jar" + ps), Files.readString(jvm));
     }
 }

@@ -158,7 +158,7 @@ public abstract class WebASCommon {
 
 		// get the Servlet name:
 		String szSName = IniFile.getProperty(szSectionName, "name", "");
-		if ("" == szSName) {
+		if ("".equals(szSName)) {
 			String e_msg = "Ini file error: Section=" + szSectionName + " invalid servlet name=" + szSName;
 			IniFileFormatException e = new IniFileFormatException(e_msg, 0);
 			throw e;
@@ -208,23 +208,23 @@ public abstract class WebASCommon {
 		PropFile.setVariableSeparatorChar(" ");
 		PropFile.setCaseSensitive(true);
 
-		if ((null != ServletPropValue_codebase) && ("" != ServletPropValue_codebase)) {
+		if ((null != ServletPropValue_codebase) && !"".equals(ServletPropValue_codebase)) {
 			MessageTrace.LogData(1L, this, "addOneServletDefinition", "Calling PropFile.setVariable(" + ServletPropKey_codebase + "," + ServletPropValue_codebase + ")", false);
 			PropFile.setVariable(ServletPropKey_codebase, ServletPropValue_codebase, ModifyFile.END);
 		}
-		if ((null != ServletPropValue_code) && ("" != ServletPropValue_code)) {
+		if ((null != ServletPropValue_code) && !"".equals(ServletPropValue_code)) {
 			MessageTrace.LogData(1L, this, "addOneServletDefinition", "Calling PropFile.setVariable(" + ServletPropKey_code + "," + ServletPropValue_code + ")", false);
 			PropFile.setVariable(ServletPropKey_code, ServletPropValue_code, ModifyFile.END);
 		}
-		if ((null != ServletPropValue_allowDelete) && ("" != ServletPropValue_allowDelete)) {
+		if ((null != ServletPropValue_allowDelete) && !"".equals(ServletPropValue_allowDelete)) {
 			MessageTrace.LogData(1L, this, "addOneServletDefinition", "Calling PropFile.setVariable(" + ServletPropKey_allowDelete + "," + ServletPropValue_allowDelete + ")", false);
 			PropFile.setVariable(ServletPropKey_allowDelete, ServletPropValue_allowDelete, ModifyFile.END);
 		}
-		if ((null != ServletPropValue_initArgs) && ("" != ServletPropValue_initArgs)) {
+		if ((null != ServletPropValue_initArgs) && !"".equals(ServletPropValue_initArgs)) {
 			MessageTrace.LogData(1L, this, "addOneServletDefinition", "Calling PropFile.setVariable(" + ServletPropKey_initArgs + "," + ServletPropValue_initArgs + ")", false);
 			PropFile.setVariable(ServletPropKey_initArgs, ServletPropValue_initArgs, ModifyFile.END);
 		}
-		if ((null != ServletPropValue_internal) && ("" != ServletPropValue_internal)) {
+		if ((null != ServletPropValue_internal) && !"".equals(ServletPropValue_internal)) {
 			MessageTrace.LogData(1L, this, "addOneServletDefinition", "Calling PropFile.setVariable(" + ServletPropKey_internal + "," + ServletPropValue_internal + ")", false);
 			PropFile.setVariable(ServletPropKey_internal, ServletPropValue_internal, ModifyFile.END);
 		}
@@ -373,7 +373,10 @@ public abstract class WebASCommon {
 		int indexStartupValue						= PropFile.indexOf("=", indexStartupKey);
 		indexStartupValue++;
 		int indexEOL								= PropFile.indexOf(ls, indexStartupKey);
-		String szStartupList						= fileContents.substring(indexStartupValue, indexEOL);
+		if (indexEOL < 0) {
+			indexEOL								= fileContents.length();
+		}
+		String szStartupList						= (indexStartupKey < 0) ? "" : fileContents.substring(indexStartupValue, indexEOL);
 		MessageTrace.LogData(1L, this, methodName, "StartupList" + szStartupList, false);
 
 		String element								= null;
@@ -668,11 +671,16 @@ public abstract class WebASCommon {
 			// is "k=v".
 			int indexKey								= propFile.indexOf(Key_Name + "=", 0);
 			int indexEOL								= propFile.indexOf(ls, indexKey);
-			String findText								= fileContents.substring(indexKey, indexEOL);
+			if (indexEOL < 0) {
+				indexEOL								= fileContents.length();
+			}
+			String findText								= (indexKey < 0) ? "" : fileContents.substring(indexKey, indexEOL);
 			String replaceText							= Key_Name + "=" + Key_Value;
 
 			MessageTrace.LogData(1L, this, methodName, "Calling propFile.replaceAllText(findText=" + findText + ", replaceText=" + replaceText + ")", false);
-			propFile.replaceAllText(findText, replaceText);
+			if (indexKey >= 0) {
+				propFile.replaceAllText(findText, replaceText);
+			}
 
 			propFile.writeFile();
 		}
@@ -754,10 +762,10 @@ public abstract class WebASCommon {
 			boolean replaceValueList = false;
 
 			if ("" != szValueList) {
-				// Elements are split on ";" and the line separator, and matched without regard to
-				// case. Kept elements are rejoined with a trailing ";", so removing "b" from
-				// "a;b;c" writes "a;c;".
-				StringTokenizer tok = new StringTokenizer(szValueList, ";" + ls);
+				// Elements are split on ";", the path separator and the line separator, and matched
+				// without regard to case. Kept elements are rejoined with a trailing path separator,
+				// so on Windows removing "b" from "a;b;c" writes "a;c;".
+				StringTokenizer tok = new StringTokenizer(szValueList, ";" + System.getProperty("path.separator") + ls);
 
 				String findText = "";
 				String replaceText = "";
@@ -769,7 +777,7 @@ public abstract class WebASCommon {
 					if (element.equalsIgnoreCase(value)) {
 						replaceValueList = true;
 					} else {
-						szUpdatedValueList += element + ";";
+						szUpdatedValueList += element + System.getProperty("path.separator");
 						MessageTrace.LogData(1L, this, methodName, "szUpdatedValueList=" + szUpdatedValueList, false);
 					}
 				}
