@@ -217,13 +217,13 @@ public class WebASLINProduct extends LINProduct
         WebASLINCommon WebASC = new WebASLINCommon();
         try
         {
-            // Any exception from setting java.compiler is swallowed, so configure always returns
+            // Any exception from setting java.compiler is traced, and configure still returns
             // normally.
             WebASC.replaceJvmPropertiesValue(Key_Name, Key_Value);
         }
         catch (Exception ex)
         {
-            // ignore
+            MessageTrace.LogData(1, this, "configure", "Setting " + Key_Name + " failed: " + ex, false);
         }
     }
 
