@@ -139,9 +139,10 @@ public class WebASSOLProduct extends SOLProduct //
      try
      {
            // This sets java.compiler to none in the JVM properties. Any exception from the update
-           // is ignored, so configure always returns normally.
+           // is logged, and configure still returns normally.
            WebASC.replaceJvmPropertiesValue(Key_Name,Key_Value);
      } catch (Exception e) { 
+           MessageTrace.LogData(1L, this, "configure", new StringBuffer().append("replaceJvmPropertiesValue failed for ").append(Key_Name).append(": ").append(e.toString()).toString(),false);
      }
     }
     
