@@ -1137,6 +1137,7 @@ public class InstallSplash
          catch(InterruptedException ie)
          {}
          m_msgWait.setVisible(false);
+         m_msgWait.dispose();
          m_msgWait = null;
       }
       // Close splash screen if it was the install process that was launched
