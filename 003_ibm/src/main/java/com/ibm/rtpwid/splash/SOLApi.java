@@ -54,6 +54,6 @@ public class SOLApi implements PlatformApi
 
     public String getShellCmdJava()
     {
-      return ("java -classpath .;utils.jar;%CLASSPATH%");
+      return ("java -classpath .:utils.jar:$CLASSPATH");
     }
 }
