@@ -170,6 +170,8 @@ public class ConfigManager
       // here.
       if (!m_bRunSilent) {
         m_windowPleaseWait.setVisible(false);
+        m_windowPleaseWait.dispose();
+        m_windowPleaseWait = null;
       }
     } else {
       if (m_InstallSuite == null) {
