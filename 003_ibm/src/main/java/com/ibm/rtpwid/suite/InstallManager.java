@@ -145,8 +145,11 @@ public class InstallManager extends Manager implements Runnable {
                 MessageTrace2.LogTraceData(1L, this, methodName, "***** Suite Now Configured... *****");
                 
                 // The window is created only when not silent, so this guard matches that creation.
-                if (!m_bRunSilent)
+                if (!m_bRunSilent) {
                     m_windowPleaseWait.setVisible(false);
+                    m_windowPleaseWait.dispose();
+                    m_windowPleaseWait = null;
+                }
             } else {
                 if (m_InstallSuite == null)
                     MessageTrace2.LogData(4L, this, methodName, true, "INS0001E", "Could not configure suite because the Suite reference is null...", false);
