@@ -230,6 +230,7 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 						// This stops the billboard thread and disposes the billboard before the
 						// modal prompt; nothing here restarts it.
 						stop();
+						m_bb = null;
 					}
 					
 					String sErrMsg;
@@ -508,6 +509,7 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 		    if (m_bb != null) { m_bb.setVisible(true);}
 		    if(sVolPath!="volume_not_found") {
 			 m_iCurrentVolume=iRequiredVolume;
+			 m_sVolPath=sVolPath;
 			 System.out.println("New volume is: " + sVolPath + ".");       
 			 sReturn= sVolPath;
 		    }else{
