@@ -230,8 +230,13 @@ abstract public class SOLProduct extends Product {
 			String sActualVersion = getInstalledVersion(sProdName);
 
 			NumericVersion nvActualVersion = null;
-			if (sActualVersion != null)
-				nvActualVersion = new NumericVersion(sActualVersion);
+			if (sActualVersion != null) {
+				try {
+					nvActualVersion = new NumericVersion(sActualVersion);
+				} catch (NumberFormatException e) {
+					MessageTrace2.LogTraceData(1, this, "isVersionInstalled", sProdName+" version not numeric: "+sActualVersion);
+				}
+			}
 
 			NumericVersion nvRequiredVersion = null;
 			if (sRequiredVersion != null)
