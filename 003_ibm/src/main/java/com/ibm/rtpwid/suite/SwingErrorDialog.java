@@ -110,6 +110,7 @@ public class SwingErrorDialog
          // The dialog from createDialog is modal, so this call blocks until the user answers or
          // closes it.
          dialog.setVisible( true );
+         dialog.dispose();
 
          // The value is null when the window was closed without pressing a button, which maps to
          // CLOSED.
@@ -147,6 +148,7 @@ public class SwingErrorDialog
             dialog.setLocationRelativeTo( m_parent );
          }
          dialog.setVisible( true );
+         dialog.dispose();
 
          Object selectedValue = jop.getValue();
 
@@ -180,6 +182,7 @@ public class SwingErrorDialog
          }
 
          dialog.setVisible( true );
+         dialog.dispose();
 
          Object selectedValue = jop.getValue();
 
@@ -238,7 +241,7 @@ public class SwingErrorDialog
 
       else if ( iResult == BUTTON1 )
          System.out.println( "Two." );
-      else
+      else if ( iResult == BUTTON2 )
          System.out.println( "Three." );
 
       inst = new SwingErrorDialog( new Frame(), "Title", "And now for something completely different: another dialog box with more than one line to display.", "One", "Two", true );
