@@ -49,13 +49,14 @@ public class VolumeFinder
                 sVolPath.equals("") ||
                 !m_suiteCurrent.isVolumeCorrect(sVolPath, iRequiredVolume))
         {
+            String sFailedPath = sVolPath;
             sVolPath = NOTFOUND;
 
             if (bRunSilent)
             {
                 MessageTrace2.LogData(4L
                         , this, "findNewVolume"
-                        , true, "INS0001E", "Could not use volume " + sVolPath + "."
+                        , true, "INS0001E", "Could not use volume " + sFailedPath + "."
                         , true);
 
                 sVolPath = NOTFOUND;
