@@ -56,10 +56,16 @@ public class WIDOS2
             // Only the first character is used as the drive, e.g. "D:\" probes
             // "D:\test_longfilename"; any failure to create or write it means no long names.
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            raf.write(0x01);
-            raf.close();
-            File f = new File(file);
-            f.delete();
+            try
+            {
+                raf.write(0x01);
+            }
+            finally
+            {
+                raf.close();
+                File f = new File(file);
+                f.delete();
+            }
         }
         catch (Exception e)
         {
