@@ -130,6 +130,7 @@ public abstract class WINProduct extends Product
                {
                   MessageTrace2.LogTraceData(1, this, "checkLog", 
                      "Error renaming logfile sLogName=" + sLogName);
+                  sLogName = logFile.getPath();
                }
                
                Ini sLog = new Ini(sLogName);
@@ -164,6 +165,7 @@ public abstract class WINProduct extends Product
             // log any failure with an INS error message
             MessageTrace2.LogData(4, this, "checkLog", true, "INS1004E", 
                 e.getMessage(), e.toString(), false);
+            bReturn = false;
          }
       }
       return bReturn;
