@@ -84,8 +84,11 @@ public class WidSuite extends IMSuite {
     }
     try {
       FileWriter fw = new FileWriter(propertiesFile());
-      fw.write(sb.toString());
-      fw.close();
+      try {
+        fw.write(sb.toString());
+      } finally {
+        fw.close();
+      }
     } catch (IOException e) {
       MessageTrace2.LogData(4L, this, "configure", true, "INS1004E", e.getMessage(), e.toString(), false);
     }
