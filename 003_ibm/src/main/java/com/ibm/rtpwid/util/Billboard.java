@@ -201,9 +201,9 @@ public class Billboard extends Window implements WindowListener {
       // to calculate lineLength (billboard's length minus some for white space)
       lineLength = (int)(imageWidth*2.0/3.0);
 
-      // nothing to wrap into
+      // no image width to wrap into: each line stays whole
       if (lineLength <= 0)
-         return;
+         lineLength = Integer.MAX_VALUE;
 
       // does the String have breakpoints
       if (tempString.indexOf("\n") > -1) {
@@ -256,7 +256,8 @@ public class Billboard extends Window implements WindowListener {
          messageVector.addElement(tempString);
          
          // keep wrapping the rest of the message until its end is reached
-         while(tempString.length()+1 < tempString0.length()) {
+         while(tempString.length() < tempString0.length()
+               && tempString.length() + (Character.isWhitespace(tempString0.charAt(tempString.length())) ? 1 : 0) < tempString0.length()) {
             // The next line starts right after the text already taken, skipping one separator
             // character. For example, "aaa bbb ccc" with room for 7 characters gives "aaa bbb",
             // then "ccc".
