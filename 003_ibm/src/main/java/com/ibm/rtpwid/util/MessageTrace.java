@@ -460,7 +460,7 @@ public class MessageTrace implements IRecordType
             System.out.println( new StringBuffer().append("TraceLogName 2 = > ").append(TraceLogName).toString() );
 
 	    System.out.println( new StringBuffer().append("InputMessageLogName 2 = > ").append(InputMessageLogName).toString() );
-        if( " "!=InputMessageLogName )
+        if( (" " != InputMessageLogName) && ("" != InputMessageLogName) )
            setMessageLogName( InputMessageLogName );
   
 		NewLogFiles();
@@ -738,13 +738,15 @@ private static void checkType(long type)
      else {
       if ( type!=TYPE_INFO ?true:false | type!=TYPE_WARN?true:false | type!=TYPE_ERR?true:false)
         {
-            // warning and error types go to the message log if configured
-            if ( (TYPE_WARN==type & bMessage_Log_WARN) | (TYPE_ERR==type & bMessage_Log_ERROR) )
+            // information, warning and error types go to the message log if configured
+            if ( (TYPE_INFO==type & bMessage_Log_INFO) | (TYPE_WARN==type & bMessage_Log_WARN) | (TYPE_ERR==type & bMessage_Log_ERROR) )
                 issueMessageLog();
         }
 
       if ( (TYPE_INFO==type & bTrace_Log_INFO) | (TYPE_WARN==type & bTrace_Log_WARN) | (TYPE_ERR==type & bTrace_Log_ERROR) )
             bToTrace_Log = true;
+      else if ( TYPE_INFO==type | TYPE_WARN==type | TYPE_ERR==type )
+            bToTrace_Log = false;
     }
 }
 
@@ -780,8 +782,7 @@ private static void checkType(long type)
 **********************************************************************************************/
  private static void setLoggingValues()
  {
-//  initialize so trace gets written
-bToTrace_Log = true;
+//  bToTrace_Log is set before this is called
 
 if( !bToTrace_Log )
    { 
