@@ -31,6 +31,14 @@ public class FileHandler extends Handler {
       out = new PrintWriter(new FileWriter(sFileName, true), true);
    }
 
+   /** Closes the file; records written after are dropped until it is opened again. */
+   public synchronized void closeDevice() {
+      if (out != null) {
+         out.close();
+         out = null;
+      }
+   }
+
    protected synchronized void write(String sRecord) {
       if (out != null) {
          out.println(sRecord);

@@ -46,6 +46,8 @@ class MessageTraceTest {
       String msgLog = read("instmgrMsg.log");
       assertTrue(msgLog.contains("INS0004E: Sample Product could not be installed."), msgLog);
       assertTrue(msgLog.contains("Entry --> (MessageTrace sampleTest)"), msgLog);
+      // the sample's DEBUG record does not silence the text records after it
+      assertTrue(msgLog.contains("MessageTrace2 LogData_5: This method has no additional parameters."), msgLog);
       assertTrue(read("instmt.prp").contains("MSG_FILE = instmgrmsgs"));
 
       out = runMain(MessageTrace.class, dir);

@@ -556,7 +556,7 @@ public class MessageTrace2 implements IRecordType{
 		  // The client part is the local host name, not a property.
 		  Client_Name       = getClientName();
 		  TraceString       = propFile.getProperty(KEY_TRACE_STRING);
-		  if (TraceString == "") 
+		  if ("".equals(TraceString)) 
 			setTraceString(propFile);
 		
 		  return;
@@ -662,7 +662,7 @@ public class MessageTrace2 implements IRecordType{
 	  System.out.println("TraceLogName 2 = > " + TraceLogName);
 	  System.out.println("InputMessageLogName 2 = > " + InputMessageLogName);
 
-	  if (" " != InputMessageLogName)
+	  if (!" ".equals(InputMessageLogName) && !"".equals(InputMessageLogName))
 		  setMessageLogName(InputMessageLogName);
 
 	  // now start the new log files using the changed log names.
@@ -1022,6 +1022,14 @@ private static void init()    {
 	// Message Catalog Setup
 	msgCatalog = new MessageCatalog( MSG_FILE );
 
+	// close any log files already open before they are renamed.
+	try {
+	  if (msgLog != null) msgLog.closeDevice();
+	  if (trcLog != null) trcLog.closeDevice();
+	} catch( Exception e ) {
+	  System.out.println("DEBUG: couldn't close log devices");
+	}
+
 	// copy and backup existing files as file.bck.#
 	NewLogFiles();
 
@@ -1151,11 +1159,12 @@ private static void init()    {
  /* Routines Protect/Set "bToXXX" flags */
  private static void checkType(long type) {
 
-	 // checkType only raises flags; it never clears one. The DEBUG branch skips the trace flag
-	 // checks entirely.
+	 // checkType only raises the log flags; it never clears one. bDebugType follows the current
+	 // type. The DEBUG branch skips the trace flag checks entirely.
 	 if (TYPE_DEBUG == type)
 		 bDebugType = true;
 	 else {
+		 bDebugType = false;
 
 		 /* check message logging setup - Only issue for warn and Error if active */
 		 if (TYPE_WARN == type & bMessage_Log_WARN)
@@ -1194,8 +1203,8 @@ private static void init()    {
 	 setLoggingValues();  // !! not implemented
 
 	 // bToTrace_Log starts true and is never set false in this class, so in practice only
-	 // bDebugType stops this write. bDebugType is also only ever set true. After one DEBUG type
-	 // has passed checkType, later text calls write nothing.
+	 // bDebugType stops this write. checkType sets bDebugType for a DEBUG type and clears it for
+	 // any other.
 	 if (!bDebugType & (bToTrace_Log | bToMessage_Log))
 		 msgLogger.text(type, obj, methodName, TextString);
 
@@ -1542,7 +1551,7 @@ private static void init()    {
 			// The method name gets "DEBUG" with no separator, e.g. "DEBUGrun". The DEBUG path does
 			// not add the text to the info window.
 			msgLogger.message( type, obj, "DEBUG" + methodName, MsgIdName, parms );
-			LogTraceData(type, obj, methodName, "DEBUG: " + msg);
+			LogTraceData(type, obj, methodName, msg);
 		} else if (type != TYPE_DEBUG) {
 			msgLogger.message( type, obj, methodName, MsgIdName, parms );
 			AppendInfoWindow(msg);
