@@ -13,6 +13,7 @@ public class ProcessCommand {
 
    private static volatile boolean bAlive = false;
    private static volatile int iReturnCode = -1;
+   private static volatile Process pLatest = null;
 
    /**
     * @param sCommand the command line
@@ -21,8 +22,11 @@ public class ProcessCommand {
    public ProcessCommand(String sCommand, boolean bWait) {
       final Process p;
       if (bWait) {
-         iReturnCode = -1;
-         bAlive = true;
+         synchronized (ProcessCommand.class) {
+            pLatest = null;
+            iReturnCode = -1;
+            bAlive = true;
+         }
       }
       try {
          p = RunExec.start(sCommand, true);
@@ -35,6 +39,7 @@ public class ProcessCommand {
          return;
       }
       if (bWait) {
+         pLatest = p;
          Thread t = new Thread() {
             public void run() {
                int rc = -1;
@@ -43,8 +48,12 @@ public class ProcessCommand {
                }
                catch (InterruptedException e) {
                }
-               iReturnCode = rc;
-               bAlive = false;
+               synchronized (ProcessCommand.class) {
+                  if (pLatest == p) {
+                     iReturnCode = rc;
+                     bAlive = false;
+                  }
+               }
             }
          };
          t.setDaemon(true);
