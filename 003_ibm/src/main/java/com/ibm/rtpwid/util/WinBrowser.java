@@ -70,9 +70,9 @@ public class WinBrowser extends Browser {
 				if (regValue2.indexOf("iexplore.exe") != -1) {
 					// The end is 13 past the match: 12 for "iexplore.exe" plus one character,
 					// which keeps a closing quote. For "\"C:\IE\iexplore.exe\" -nohome" this gives
-					// "\"C:\IE\iexplore.exe\"". If the name ends the string, substring throws and
-					// the catch rethrows.
-					browserPathname = regValue2.substring(0, regValue2.indexOf("iexplore.exe") + 13).trim();
+					// "\"C:\IE\iexplore.exe\"". If the name ends the string, the end is limited
+					// to the string length.
+					browserPathname = regValue2.substring(0, Math.min(regValue2.indexOf("iexplore.exe") + 13, regValue2.length())).trim();
 					if (browserPathname.startsWith("\"")) {
 						browserPathname = browserPathname.substring(1);
 					}
@@ -140,9 +140,9 @@ public class WinBrowser extends Browser {
 						return browserPathname;
 					}
 				} else if (regValue2.indexOf("NETSCP6.EXE") != -1) {
-					// Here the end is 17 past the match, so six characters beyond the 11-character
+					// Here the end is 17 past the match, so up to six characters beyond the 11-character
 					// name are kept before trimming.
-					browserPathname = regValue2.substring(0, regValue2.indexOf("NETSCP6.EXE") + 17).trim();
+					browserPathname = regValue2.substring(0, Math.min(regValue2.indexOf("NETSCP6.EXE") + 17, regValue2.length())).trim();
 					if (browserPathname.startsWith("\"")) {
 						browserPathname = browserPathname.substring(1);
 					}
