@@ -33,8 +33,11 @@ public class WriteFile {
         }
         // FileWriter replaces existing content and uses the platform default encoding.
         FileWriter fw = new FileWriter( FileName );
-        fw.write(data, 0, data.length);
-        fw.close();
+        try {
+            fw.write(data, 0, data.length);
+        } finally {
+            fw.close();
+        }
 	}
 
 	public WriteFile( URL location, String content) throws MalformedURLException, IOException {
@@ -49,16 +52,22 @@ public class WriteFile {
         // replaced.
         data = content.getBytes();
 
-        os.write(data,0,data.length);
-        os.close();
+        try {
+            os.write(data,0,data.length);
+        } finally {
+            os.close();
+        }
 
         // Echo the server response to standard output
         InputStream is = urlConnect.getInputStream();
         int read;
 
-        while((read=is.read()) != -1)
-            System.out.print((char)read);
-        is.close();
+        try {
+            while((read=is.read()) != -1)
+                System.out.print((char)read);
+        } finally {
+            is.close();
+        }
 
         System.out.flush();
 	}
