@@ -282,8 +282,14 @@ public class Ini
 		// The file must already exist and be readable. Otherwise this throws, and createIniFile is
 		// the way to start a new file.
 		BufferedInputStream in = openFileToRead(iniFileName);
-		readIniFile(in);
-		in.close();
+		try
+			{
+			readIniFile(in);
+			}
+		finally
+			{
+			in.close();
+			}
 		}
 
 
