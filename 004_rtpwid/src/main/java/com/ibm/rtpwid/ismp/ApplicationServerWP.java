@@ -601,7 +601,9 @@ public class ApplicationServerWP extends ExtendedWizardPanel implements ItemList
         // This local variable shadows the ui field.
         AWTWizardUI ui = (AWTWizardUI) getUI();
 
-        ui.setWaitCursor();
+        if (ui != null) {
+            ui.setWaitCursor();
+        }
 
         try {
 
