@@ -33,6 +33,7 @@ package com.installshield.host;
 import com.installshield.product.ProductAction;
 import com.installshield.product.ProductActionSupport;
 import com.installshield.product.ProductBuilderSupport;
+import com.installshield.product.ProductException;
 import com.installshield.product.SoftwareObject;
 import com.installshield.product.SoftwareObjectKey;
 import com.installshield.product.SoftwareVersion;
@@ -293,12 +294,17 @@ public class HostExample {
             }
             return "execute done";
         } else if (bean instanceof ProductAction) {
-            if (item.uninstall) {
-                ((ProductAction) bean).uninstall(new ProductActionSupport());
-                return "uninstall done";
+            // a failed action is reported, as an installer would, and the run goes on
+            try {
+                if (item.uninstall) {
+                    ((ProductAction) bean).uninstall(new ProductActionSupport());
+                    return "uninstall done";
+                }
+                ((ProductAction) bean).install(new ProductActionSupport());
+                return "install done";
+            } catch (ProductException e) {
+                return (item.uninstall ? "uninstall" : "install") + " failed: " + e.getMessage();
             }
-            ((ProductAction) bean).install(new ProductActionSupport());
-            return "install done";
         } else if (bean instanceof WizardPanel) {
             WizardPanel panel = (WizardPanel) bean;
             if (awt == null && !wizard.isConsole()) {

@@ -2,4 +2,11 @@
 package com.installshield.product;
 
 public class ProductException extends Exception {
+
+    public ProductException() {
+    }
+
+    public ProductException(String message) {
+        super(message);
+    }
 }

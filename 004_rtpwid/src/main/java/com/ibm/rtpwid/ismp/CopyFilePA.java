@@ -63,8 +63,9 @@ public class CopyFilePA extends ProductAction
 							" to " + destinationFile );
 			fileService.copyFile( sourceFile, destinationFile, true );
 		} catch (ServiceException se) {
-			// Service failures are logged and not rethrown, so the install continues.
+			// Service failures are logged and rethrown, so the install reports the failure.
 			logEvent( this, "err", se.getMessage() );
+			throw new ProductException( se.getMessage() );
 		}
   	}
 
