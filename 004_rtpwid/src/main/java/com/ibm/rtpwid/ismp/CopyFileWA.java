@@ -55,12 +55,12 @@ public class CopyFileWA extends WizardAction
 			state.setStatusDescription(resolveString(caption));
 		}
 
-		// These checks only log. The copy below still runs with whatever values are set.
+		// These checks log the problem and skip the copy below.
 		if ((source == null) || (destination == null)) 
 		{
 			errorMessage = "The source and destination properties, cant be null";
 			logEvent(this, "dbg", errorMessage);
-			
+			return;
 		} 
 		else
 		{
@@ -72,6 +72,9 @@ public class CopyFileWA extends WizardAction
 				// Appends to errorMessage, so both empty-value problems end up in one message.
 				errorMessage = errorMessage + " \n The destination cant be empty. ";
 				logEvent(this, "dbg", errorMessage);
+			}
+			if ( source.trim().equals("") || destination.trim().equals("") ) {
+				return;
 			}
 		}
 
