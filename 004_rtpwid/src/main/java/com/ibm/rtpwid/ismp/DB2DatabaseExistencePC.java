@@ -58,7 +58,7 @@ public class DB2DatabaseExistencePC extends ProductBeanCondition {
 		}
 		catch(Exception e) {
 			//check if it is SQL1013
-			if(e.getMessage().indexOf("SQL1013N") != -1){		//no db exists
+			if(e.getMessage() != null && e.getMessage().indexOf("SQL1013N") != -1){		//no db exists
 				// SQL1013N means the database was not found. This is an expected outcome, so it is
 				// not logged.
 				return false;	
