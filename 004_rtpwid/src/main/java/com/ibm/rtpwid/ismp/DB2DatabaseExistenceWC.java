@@ -64,7 +64,7 @@ public class DB2DatabaseExistenceWC extends WizardBeanCondition {
 		}
 		catch(Exception e) {
 			//check if it is SQL1013
-			if(e.getMessage().indexOf("SQL1013N") != -1){		//no db exists
+			if(e.getMessage() != null && e.getMessage().indexOf("SQL1013N") != -1){		//no db exists
 				// SQL1013N is the "database not found" case and returns false without logging.
 				return false;	
 			}
