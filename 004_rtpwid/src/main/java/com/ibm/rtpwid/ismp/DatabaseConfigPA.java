@@ -71,9 +71,10 @@ public class DatabaseConfigPA extends ProductAction {
 							
 		}
 		catch(Exception e) {
-			// A connection failure is only logged. The method carries on to pick and process the
-			// DDL file.
+			// A connection failure is logged and the method stops before any SQL runs.
 			this.logEvent(this,"err",e.getMessage());	
+			closeConnection(dbConn);
+			return;
 		}									
 		SQLFileProcessor sqlp = null;
 			
@@ -121,13 +122,34 @@ public class DatabaseConfigPA extends ProductAction {
 			// Outside install time with no uninstall DDL, the method logs a warning and stops
 			// before any SQL runs.
 			this.logEvent(this,"wrn","No Uninstall ddl file entered. Skipping DB Product Action Uninstall");
+			closeConnection(dbConn);
 			return;
 		}
-		boolean sqlSuccess = sqlp.proceessSQL();
+		boolean sqlSuccess;
+		try {
+			sqlSuccess = sqlp.proceessSQL();
+		}
+		finally {
+			closeConnection(dbConn);
+		}
 		// Failed SQL processing only logs a warning; the install action itself does not fail.
 		if (!sqlSuccess)
 			this.logEvent(this, "wrn", "SQL Processing Unsuccessful");
 	}	
+
+	/**
+	 * Closes the given connection if it is open, logging any failure.
+	 */
+	private void closeConnection(Connection conn) {
+		if (conn == null)
+			return;
+		try {
+			conn.close();
+		}
+		catch(Exception e) {
+			this.logEvent(this,"wrn",e.getMessage());
+		}
+	}
 	
 	/**
 	 * Returns the dbType.
