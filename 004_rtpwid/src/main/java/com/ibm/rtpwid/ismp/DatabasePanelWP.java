@@ -340,10 +340,12 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
 
         public void itemStateChanged(ItemEvent ie) {
 //       Before we do anything, these text fields should store their values
-            setDbServerName(dbServerNameTextField.getText().trim());
-            // Host and port text are copied into the properties before the branches below. Oracle
-            // and remote DB2 write these same values back into the fields.
-            setDbPort(dbPortTextField.getText().trim());
+            if (dbServerNameTextField.isEnabled())
+                setDbServerName(dbServerNameTextField.getText().trim());
+            // Host and port text of enabled fields are copied into the properties before the
+            // branches below. Oracle and remote DB2 write these same values back into the fields.
+            if (dbPortTextField.isEnabled())
+                setDbPort(dbPortTextField.getText().trim());
 
             if (ie.getSource() == dbTypeChoice) {
 
@@ -1045,7 +1047,12 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                 aPropertiesFileName = serverRoot + FS + aPathToProperties;
                 FileInputStream aFileInputStream
                     = new FileInputStream(aPropertiesFileName);
-                aProperties.load(aFileInputStream);
+                try {
+                    aProperties.load(aFileInputStream);
+                }
+                finally {
+                    aFileInputStream.close();
+                }
 
                 try {
                     // A missing key reads as "". If decoding fails, the user name is already set
@@ -1098,6 +1105,7 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                         }
                         BufferedReader br
                             = new BufferedReader(new FileReader(aPropertiesFileName));
+                        try {
                         String nextToken = null;
                         String aHostName = null;
                         String dbjavaPathname = null;
@@ -1150,6 +1158,10 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                         // replacing the earlier default.
                         this.db2root = dbroot;
 		        this.dbDriverLocation = dbjavaPathname;
+                        }
+                        finally {
+                            br.close();
+                        }
                 }
                  catch (Exception e) {
                     // Errors reading the script are logged, and the values already taken from
@@ -1313,6 +1325,13 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
                 if (! validator.validate(conn, this)){
                 	String errMsg = validator.getErrorMsg();
                 	JOptionPane.showMessageDialog(this.getComponent(), errMsg, "", JOptionPane.WARNING_MESSAGE);
+                	try {
+                	    if (conn != null)
+                	        conn.close();
+                	}
+                	catch (Exception ce) {
+                	    // Do nothing
+                	}
                 	return false;
                 }
 
