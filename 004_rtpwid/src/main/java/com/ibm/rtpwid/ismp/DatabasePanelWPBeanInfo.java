@@ -95,10 +95,11 @@ public class DatabasePanelWPBeanInfo extends SimpleBeanInfo {
 		pds[14].setShortDescription("The full name of a subclass of com.ibm.rtpwid.ismp.DatabasePanelWPValidator, or blank for no extra validation.");
 		pds[14].setDisplayName("Validator Class name");
 	    } catch(IntrospectionException e) {
-		// The failure is only printed. pds stays cached, holding nulls from the failing index
-		// onward, and is returned as is on every later call.
+		// The failure is printed and pds is cleared, so null is returned and the descriptors
+		// are built again on the next call.
 		System.err.println("Introspection Exception : " + e.getMessage());
 		e.printStackTrace();
+		pds = null;
 	    }
 	}
 	return pds;
