@@ -29,12 +29,13 @@ public class DefaultBrowserWA extends WizardAction {
 	public void build(WizardBuilderSupport support) {
 		super.build(support);
         try {
-			// Packs insttk.jar, the support classes, into the installer. An IOException is only
-			// printed, and the build continues.
+			// Packs insttk.jar, the support classes, into the installer. An IOException is
+			// printed, and the build stops.
 			support.putArchive("insttk.jar", new AllArchiveFilter() ); 
 		} catch(IOException ioe) {
 			System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
         
 		support.putRequiredService( "win32RegistryService" );
