@@ -16,12 +16,13 @@ public class EarCustomizerPA extends ProductAction {
 	public void build(ProductBuilderSupport support) {
 		super.build(support);
 		try {
-			// insttk.jar carries the support classes into the installer. An IOException is only
-			// printed.
+			// insttk.jar carries the support classes into the installer. An IOException stops
+			// the build.
 			support.putArchive("insttk.jar", new AllArchiveFilter() ); 
 		} catch(IOException ioe) {
 			System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
 
@@ -58,6 +59,7 @@ public class EarCustomizerPA extends ProductAction {
 			ec.customize(params);
 		} catch(Exception e) {
 			System.out.println(e);
+			throw new ProductException(e.getMessage());
 		}
 	}
 
