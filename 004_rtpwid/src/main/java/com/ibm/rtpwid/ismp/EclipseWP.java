@@ -301,8 +301,11 @@ public class EclipseWP extends ExtendedWizardPanel implements ItemListener
             
       // This index selects from both Path and List, which share one order.
       int selectedEclipse = asListBox.getSelectedIndex();
-      setEclipsePath(Path[selectedEclipse]);
-      setEclipse(List[selectedEclipse]);      
+      if ( selectedEclipse >= 0 )
+      {
+          setEclipsePath(Path[selectedEclipse]);
+          setEclipse(List[selectedEclipse]);
+      }
       File f = new File( eclipsePath + "plugins");
 		// installLocation is written only when <path>/plugins exists. Otherwise the prerequisite
 		// bean's flag is set to "false", and the panel still exits.
