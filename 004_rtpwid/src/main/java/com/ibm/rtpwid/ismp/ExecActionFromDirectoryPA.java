@@ -297,17 +297,20 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
                 processStatus.setProcessStarted();
             }
 
+            // Both streams are copied on their own threads, so the process never blocks on a
+            // full pipe.
+            outputThread = new ProcessOutputThread(this, proc.getInputStream(), CAPTURE_OUTPUT);
+            errorThread = new ProcessOutputThread(this, proc.getErrorStream(), CAPTURE_ERROR);
+            outputThread.setDaemon(!waitForCompletion);
+            errorThread.setDaemon(!waitForCompletion);
+
+            outputThread.start();
+            errorThread.start();
+
             // Without waiting, status stays STARTED and returnValue keeps its previous value.
             if (waitForCompletion == true) {
-                // Both streams are copied on their own threads. Joining them after waitFor makes
-                // sure all output is written before the exit code is stored and status becomes
-                // FINISHED.
-                outputThread = new ProcessOutputThread(this, proc.getInputStream(), CAPTURE_OUTPUT);
-                errorThread = new ProcessOutputThread(this, proc.getErrorStream(), CAPTURE_ERROR);
-
-                outputThread.start();
-                errorThread.start();
-
+                // Joining the copy threads after waitFor makes sure all output is written before
+                // the exit code is stored and status becomes FINISHED.
                 proc.waitFor();
 
                 outputThread.join();
