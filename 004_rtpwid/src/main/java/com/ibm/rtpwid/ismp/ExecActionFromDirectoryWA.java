@@ -325,16 +325,18 @@ public class ExecActionFromDirectoryWA extends WizardAction
             catch(InterruptedException ie) { }
             if(processStatus != null)
                 processStatus.setProcessStarted();
+            // Both pipes are drained on their own threads, so a full output buffer cannot
+            // stall the child while this thread polls or waits. This happens in background
+            // mode too.
+            ProcessOutputThread outputThread = new ProcessOutputThread(this, process.getInputStream(), 0);
+            ProcessOutputThread errorThread = new ProcessOutputThread(this, process.getErrorStream(), 1);
+            outputThread.setDaemon(!waitForCompletion);
+            errorThread.setDaemon(!waitForCompletion);
+            outputThread.start();
+            errorThread.start();
             if(waitForCompletion)
             {
-                // Both pipes are drained on their own threads, so a full output buffer cannot
-                // stall the child while this thread polls or waits. This only happens when
-                // waiting; in background mode the output is not read here.
-                ProcessOutputThread outputThread = new ProcessOutputThread(this, process.getInputStream(), 0);
-                ProcessOutputThread errorThread = new ProcessOutputThread(this, process.getErrorStream(), 1);
-                outputThread.start();
-                errorThread.start();
-                if(displayProgressBar.equalsIgnoreCase("true"))
+                if(displayProgressBar.equalsIgnoreCase("true") && wpb != null)
                 {
                     int percentComplete = 0;
                     // With the defaults, 120000 / 10 gives 12000 ms per poll and 100 / 10 gives 10
