@@ -133,7 +133,8 @@ public class FeatureSelectionWP extends ExtendedWizardPanel {
 	 * Stores the selected states through the <code>ProductService</code>.
 	 */
 	public boolean queryExit(WizardBeanEvent event) {
-		((AWTWizardUI)getUI()).setWaitCursor();
+		if(getUI() instanceof AWTWizardUI)
+			((AWTWizardUI)getUI()).setWaitCursor();
 
 		//validate
 		if(!inputVerified()) {
