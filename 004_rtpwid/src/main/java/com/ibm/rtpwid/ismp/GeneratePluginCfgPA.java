@@ -49,7 +49,7 @@ public class GeneratePluginCfgPA extends ProductAction {
 		super.build(support);
 
 		// These archives are packed with the installer so the WASUtil calls work at install time.
-		// An IOException is only printed and the build goes on.
+		// An IOException fails the build.
 		try {
 			// add supporting jars
 			support.putArchive("insttk.jar", new AllArchiveFilter());
@@ -61,6 +61,7 @@ public class GeneratePluginCfgPA extends ProductAction {
 		catch(IOException ioe) {
 			System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
 	
