@@ -30,7 +30,7 @@ public class GeneratePluginCfgWA extends WizardAction {
 	{
 		super.build(support);
 
-		// Same archive set as GeneratePluginCfgPA. An IOException is only printed.
+		// Same archive set as GeneratePluginCfgPA. An IOException fails the build.
 		try
 		{
 		    // add supporting jars
@@ -44,6 +44,7 @@ public class GeneratePluginCfgWA extends WizardAction {
 		{
 		    System.out.println("Error adding support classes to jar.");
 		    ioe.printStackTrace();
+		    throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}	
 	
