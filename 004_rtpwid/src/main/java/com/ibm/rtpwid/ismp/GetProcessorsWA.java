@@ -141,6 +141,7 @@ public class GetProcessorsWA extends WizardAction {
 			.println("Error adding support classes to jar."
 					);
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 
 		support.putRequiredService("win32RegistryService");
