@@ -227,11 +227,15 @@ public class InitializeToolkitWA extends WizardAction
         // the buildDate from the 'buildid' property ...
         if (f.exists() )
         {
+        	FileInputStream in = null;
         	try {
     	    		// Load errors are ignored silently. An unreadable file then behaves like a
     	    		// missing buildid and falls back to today's date.
-    	    		p.load( new FileInputStream( resolveString(this.buildidFile)));
+    	    		in = new FileInputStream( resolveString(this.buildidFile));
+    	    		p.load( in );
         	} catch (Exception e) { 
+        		} finally {
+        			if (in != null) { try { in.close(); } catch (IOException ioe) { } }
         		}
         		
     		buildDate = p.getProperty("buildid");
