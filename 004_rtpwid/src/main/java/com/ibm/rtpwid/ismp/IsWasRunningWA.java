@@ -63,7 +63,7 @@ public class IsWasRunningWA extends WizardAction {
 		// add classes "archive" to the file
 		try 
 		{
-			// An IOException is only printed, and the registry service is still declared.
+			// An IOException stops the build, so the installer is never built without these classes.
 			support.putArchive("insttk.jar", new AllArchiveFilter());
 		} 
 		catch (IOException ioe) 
@@ -72,6 +72,7 @@ public class IsWasRunningWA extends WizardAction {
 			.println("Error adding support classes to jar."
 					);
 			ioe.printStackTrace();
+			throw new IllegalStateException("Error adding support classes to jar.", ioe);
 		}
 
 		support.putRequiredService("win32RegistryService");
