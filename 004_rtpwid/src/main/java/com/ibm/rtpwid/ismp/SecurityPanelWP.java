@@ -89,8 +89,9 @@ public class SecurityPanelWP extends ExtendedWizardPanel
 		
 		ui = (AWTWizardUI)getWizard().getUI();
 		
-		// Next starts disabled. TextHandler enables it once the userid field holds non-blank text.
-		ui.getNavigationController().next().setEnabled(false);
+		// Next starts enabled only when the userid is already non-blank. TextHandler then follows
+		// the userid field.
+		ui.getNavigationController().next().setEnabled(loginUserid != null && !loginUserid.trim().equals(""));
 		ui.getNavigationController().back().setEnabled(true);
 		ui.getNavigationController().cancel().setEnabled(true);
 
@@ -279,9 +280,10 @@ public class SecurityPanelWP extends ExtendedWizardPanel
 		String aPathToProperties = "properties" + fs + "sas.server.props";
 		String aPropertiesFilename = appRoot + fs + aPathToProperties;
 		Properties aProperties = new Properties();
+		FileInputStream aFileInputStream = null;
 		try
 		{
-			FileInputStream aFileInputStream = new FileInputStream(aPropertiesFilename);
+			aFileInputStream = new FileInputStream(aPropertiesFilename);
 			aProperties.load(aFileInputStream);
 			// The stored password is encoded, so decode it before comparing
 			String compareloginUserid = aProperties
@@ -302,6 +304,12 @@ public class SecurityPanelWP extends ExtendedWizardPanel
 		{
 			logEvent(this, "err", "Exception validating WAS userid/password.");
 			MessageTrace.traceException(e);
+		} finally
+		{
+			if (aFileInputStream != null)
+			{
+				try { aFileInputStream.close(); } catch (IOException ioe) { }
+			}
 		}
 		return bSuccess;
 	}
