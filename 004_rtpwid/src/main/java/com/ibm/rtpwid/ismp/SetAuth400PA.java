@@ -108,14 +108,15 @@ public class SetAuth400PA extends ProductAction implements remoteCapable {
     */
 
    public void install (ProductActionSupport ps) {
-      // If the service lookup throws, the trace is printed and sys stays null for the command
-      // calls below; install does not stop here.
+      // If the service lookup throws, the trace is printed and install stops here, as no
+      // system is available for the command calls below.
       AS400 sys = null;
       try {
          OS400Service service = (OS400Service) getServices().getService("os400Service");
          sys = service.getAS400();
       } catch (Exception e) {
          e.printStackTrace();
+         return;
       }
       // resolve strings
       targetFile = resolveString(targetFile);
