@@ -123,6 +123,11 @@ public class WasStartingWA extends WizardAction {
 			{
 				Thread.sleep(intervalTime);
 			}
+			catch(InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+				return;
+			}
 			catch(Exception e)
 			{
 				logEvent(this, "err", "Problem with sleep() in WASStartChecker()" +e.getMessage());
