@@ -227,12 +227,15 @@ public class WinRegistryPA extends ProductAction {
                                 true);
                 msg = "Delete Key: " + currentVersion;
                 traceLog(this,msg);
+                 String[] subkeys = w32reg.getSubkeyNames(4, key);
+                 if (subkeys == null || subkeys.length == 0) {
                  w32reg.deleteKey(4,
                       		   "SOFTWARE\\IBM",
                       		   resolveString(getProductKey()),
-                      		   true);
+                      		   false);
                      msg = "Delete Key: " + key;
                      traceLog(this,msg);
+                 }
         	}
 		}
 		catch (ServiceException se) {
