@@ -62,7 +62,7 @@ public class WritableDirectoryValidator implements InputFieldValidator
 							if (fileService.fileExists(sCurrent)) 
 							{
 								//parent dir found
-								if (fileService.isDirectoryWritable(fileService.getParent(sCurrent))) 
+								if (fileService.isDirectoryWritable(sCurrent)) 
 								{
 									bRC = true;
 								} else 
@@ -85,7 +85,7 @@ public class WritableDirectoryValidator implements InputFieldValidator
 						}
 					} else 
 					{
-						if (fileService.isDirectoryWritable(fileService.getParent(sPath))) 
+						if (fileService.isDirectoryWritable(sPath)) 
 						{
 							bRC = true;
 						} else 
