@@ -358,6 +358,8 @@ public class AccMsgs {
                 }
             }
 
+        } else if (primaryKey == null) {
+            help();
         } else if (vSubstitutionText.size() != 0) {
             aSubstitutionText = new String[vSubstitutionText.size()];
             vSubstitutionText.copyInto(aSubstitutionText);
