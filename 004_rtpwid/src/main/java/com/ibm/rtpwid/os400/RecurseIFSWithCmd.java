@@ -167,9 +167,9 @@ public class RecurseIFSWithCmd
                 System.out.println(msg);
             System.out.println(">>acc: Are you sure ? Y/N");
             String resp = kb.readLine();
-            // Only a reply starting with N or n cancels; any other reply, including an empty line,
-            // proceeds.
-            if(resp.toUpperCase().startsWith("N"))
+            // A reply starting with N or n, or the end of input, cancels; any other reply, including
+            // an empty line, proceeds.
+            if(resp == null || resp.toUpperCase().startsWith("N"))
                 return true;
         }
                 
@@ -332,9 +332,9 @@ public class RecurseIFSWithCmd
         {
             // Only quiet is set here; the log stays on stdout.
             MsgLog.init(quiet);
-            // The boolean result is not checked, so exit code 1 comes only from an exception
-            // escaping.
-            recur.execute();
+            // Exit code 1 comes from a false result or from an exception escaping.
+            if(!recur.execute())
+                exitcode = 1;
         }
         catch(Exception e)
         {
