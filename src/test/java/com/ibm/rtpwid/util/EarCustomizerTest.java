@@ -67,6 +67,7 @@ class EarCustomizerTest {
         String xml = webXml(ear);
         assertTrue(xml.contains("<display-name>Customized</display-name>") && xml.contains("@SERVER_URL@"), xml);
         assertFalse(Files.exists(dir.resolve("tmp/app.war")));
+        assertFalse(Files.exists(dir.resolve("tmp/WEB-INF")), "the extracted folders are removed");
     }
 
     @Test

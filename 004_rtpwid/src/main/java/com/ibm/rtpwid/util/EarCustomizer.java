@@ -77,7 +77,7 @@ public class EarCustomizer {
         // the xml file is extracted from that copy.
         if (earFile != null && warFile != null) {
             if (extractFileFromJar(earFile, warFile, tempDir))
-                extracted = extractFileFromJar(tempDir + warFile, xmlFile, tempDir);
+                extracted = extractFileFromJar((tempDir == null) ? warFile : tempDir + warFile, xmlFile, tempDir);
         } else if (warFile != null) {
             extracted = this.extractFileFromJar(warFile, xmlFile, tempDir);
         }
@@ -90,8 +90,8 @@ public class EarCustomizer {
         if (xpath == null) {
             // Without an xpath, the subreplace token is replaced with value into a ".tmp" file.
             // The original is then deleted so that the rename can take its place.
-            String toFile = tempDir + xmlFile + ".tmp";
-            String inFile = tempDir + xmlFile;
+            String toFile = ((tempDir == null) ? xmlFile : tempDir + xmlFile) + ".tmp";
+            String inFile = (tempDir == null) ? xmlFile : tempDir + xmlFile;
             String[] subs = { subReplace };
             String[] vals = { value };
             ReplaceSubstitutions replaceSubstitutions = new ReplaceSubstitutions(subs, vals, inFile, toFile);
@@ -116,7 +116,7 @@ public class EarCustomizer {
         }
         // Update the archives that were extracted
         if (warFile != null && earFile != null) {
-            this.replaceFileInJar(tempDir + warFile, xmlFile, tempDir);
+            this.replaceFileInJar((tempDir == null) ? warFile : tempDir + warFile, xmlFile, tempDir);
             this.replaceFileInJar(earFile, warFile, tempDir);
         } else if (warFile != null) {
             this.replaceFileInJar(warFile, xmlFile, tempDir);
@@ -138,9 +138,9 @@ public class EarCustomizer {
 
         }
         String dirString = ((tempDir != null) ? tempDir + xmlFile : xmlFile);
-        // The loop runs only while the path holds both a '/' and a '\'. For example, tempDir
+        // The loop runs while the path holds a '/' or a '\'. For example, tempDir
         // "C:\tmp\" and file "WEB-INF/web.xml" delete "C:\tmp\WEB-INF" and then stop.
-        while (dirString.lastIndexOf("/") != -1 && dirString.lastIndexOf("\\") != -1) {
+        while (dirString.lastIndexOf("/") != -1 || dirString.lastIndexOf("\\") != -1) {
             int lastSlash = Math.max(dirString.lastIndexOf("/"), dirString
                     .lastIndexOf("\\"));
             dirString = dirString.substring(0, lastSlash);
