@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.util.Properties;
 
@@ -129,9 +130,15 @@ public class WASUtil
 		}
 		if (wasPath != null && DGYFileUtil.fileExists(wasPath)) 
 		{
+			InputStream in = null;
 			try {
-				p.load(DGYFileUtil.createInputStream(wasPath));
+				in = DGYFileUtil.createInputStream(wasPath);
+				p.load(in);
 			} catch (Exception e) {
+			} finally {
+				if (in != null) {
+					try { in.close(); } catch (Exception ce) { }
+				}
 			}
 
 			String tmp =
@@ -140,7 +147,7 @@ public class WASUtil
 				returnPort = 900;
 			} else {
 				try {
-					returnPort = Integer.parseInt(tmp);
+					returnPort = Integer.parseInt(tmp.trim());
 				} catch (NumberFormatException nfe) {
 					returnPort = 900;
 				}
@@ -658,14 +665,23 @@ public class WASUtil
 		 wasSasServerPropsPath = sDir + fs + wasSasServerFile; 
 
 		 Properties props = new Properties();
+		 InputStream in = null;
 		 try 
 		 {
 			 // A missing or unreadable sas.server.props leaves the property unset, which means
 			 // security is reported as disabled.
-			 props.load(DGYFileUtil.createInputStream(wasSasServerPropsPath));
+			 in = DGYFileUtil.createInputStream(wasSasServerPropsPath);
+			 props.load(in);
 		 } 
 		 catch (Exception e) 
 		 {
+		 }
+		 finally
+		 {
+			 if (in != null)
+			 {
+				 try { in.close(); } catch (Exception ce) { }
+			 }
 		 }
 		 
 		 sSecurityEnabled = props.getProperty("com.ibm.CORBA.securityEnabled", "");
