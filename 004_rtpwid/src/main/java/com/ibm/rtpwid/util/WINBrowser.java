@@ -98,7 +98,7 @@ public class WINBrowser extends Browser
 					// Cuts one character past the exe name to include a closing quote. For
 					// example, "\"C:\\...\\iexplore.exe\" -nohome" becomes C:\...\iexplore.exe
 					// once the quotes are stripped.
-					browserPathname = sRegValue.substring(0,sRegValue.indexOf(sExeName)+(sExeName.length()+1)).trim();
+					browserPathname = sRegValue.substring(0,Math.min(sRegValue.length(),sRegValue.indexOf(sExeName)+(sExeName.length()+1))).trim();
 					if (browserPathname.startsWith("\"")) 
 					{
 						browserPathname = browserPathname.substring(1);
