@@ -65,7 +65,10 @@ public class XMLCustomizer {
 
         NodeList children = appNode.getChildNodes();
         Node data = children.item(0);
-        data.setNodeValue(newParameter);
+        if (data == null)
+            appNode.appendChild(doc.createTextNode(newParameter));
+        else
+            data.setNodeValue(newParameter);
 
         return doc;
     }
@@ -82,9 +85,12 @@ public class XMLCustomizer {
         OutputFormat outFormat = new OutputFormat();
         outFormat.setPreserveSpace(true);
 
-        XMLSerializer xmlSerializer = new XMLSerializer(out, outFormat);
-        xmlSerializer.serialize(doc);
-        out.close();
+        try {
+            XMLSerializer xmlSerializer = new XMLSerializer(out, outFormat);
+            xmlSerializer.serialize(doc);
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -125,7 +131,12 @@ public class XMLCustomizer {
                                     );
 
             // parse the file
-            parser.parse(new InputSource(new FileInputStream (appURI)));
+            FileInputStream in = new FileInputStream (appURI);
+            try {
+                parser.parse(new InputSource(in));
+            } finally {
+                in.close();
+            }
 
             // create a DOMTree
             doc = parser.getDocument();
