@@ -29,9 +29,8 @@ public class XMLReader {
         }
 
         if (aFile != null && aFile.exists()) {
-            try {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName))) {
                 trace("Reading Document");
-                ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName));
                 document = (Document) in.readObject();
                 trace("Finished Reading Document");
             } catch (Exception e) {
