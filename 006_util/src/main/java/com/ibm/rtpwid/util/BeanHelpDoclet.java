@@ -44,8 +44,7 @@ public class BeanHelpDoclet {
 		// <Name>_<property>.htm for each @ismpProperty tag. Write failures are reported and
 		// skipped, and the method still returns true.
 		ClassDoc[] classes = root.classes();
-		// Null when -d is not given, in which case every path built below begins with the text
-		// "null".
+		// The current directory when -d is not given.
 		String writeDirectory = readOptions(root.options());
 
 		for (int i = 0; i < classes.length; i++) {
@@ -70,6 +69,10 @@ public class BeanHelpDoclet {
 				// Property files are only produced for classes that also carry a description tag.
 				// A failed write for one property does not stop the others.
 				for (int x = 0; x < myIsmpPropertyTag.length; x++) {
+					if (myIsmpPropertyTag[x].getPropertyName() == null) {
+						printWarning("Empty @ismpProperty tag in " + classes[i].name(), root);
+						continue;
+					}
 					try {
 						printNotice("Creating BeanHelp: " + classes[i].name() + "_" + myIsmpPropertyTag[x].getPropertyName() + ".htm", root);
 						writeBeanHelpFile(myIsmpPropertyTag[x].getPropertyText(), writeDirectory + File.separator + classes[i].name() + "_" + myIsmpPropertyTag[x].getPropertyName() + ".htm");
@@ -135,7 +138,7 @@ public class BeanHelpDoclet {
 	 */
 	private static String readOptions(String[][] input) {
 
-		String writeDirectory = null;
+		String writeDirectory = ".";
 
 		// Each entry holds an option followed by its values, sized by optionLength. A repeated -d
 		// overrides the earlier one.
@@ -233,9 +236,9 @@ public class BeanHelpDoclet {
 					// This is a prefix match, so any line starting with "displayName" or "hidden"
 					// is taken as that key. The value is what follows the key plus one character.
 					if (nameValueStr.startsWith(strDisplayName)) { // displayname
-						pDisplayName = nameValueStr.substring(strDisplayName.length() + 1, nameValueStr.length()).trim();
+						pDisplayName = nameValueStr.substring(Math.min(strDisplayName.length() + 1, nameValueStr.length()), nameValueStr.length()).trim();
 					} else if (nameValueStr.startsWith(strHidden)) { //hidden
-						pHidden = nameValueStr.substring(strHidden.length() + 1, nameValueStr.length()).trim();
+						pHidden = nameValueStr.substring(Math.min(strHidden.length() + 1, nameValueStr.length()), nameValueStr.length()).trim();
 					} else //This is just normal text of the tag
 						pText = pText + nameValueStr + System.getProperty("line.separator");
 				}
