@@ -52,8 +52,8 @@ public class LumRuntimeSOLProduct extends SOLProduct{
 			}
 	    
 	    // Check is locale specific file exists
-	    File langFile = new File (sInstDir+"LUsrMgr\\Runtime\\"+lang+"\\setup.iss");
-	    // Falls back to "en" when LUsrMgr\\Runtime\\<lang>\\setup.iss is absent.
+	    File langFile = new File (sInstDir+"LUsrMgr/Runtime/"+lang+"/setup.iss");
+	    // Falls back to "en" when LUsrMgr/Runtime/<lang>/setup.iss is absent.
 	    if (!langFile.exists()) {lang = "en";}
     	    	
     	MessageTrace.LogData(5L, this, "getLocalePath", "EXIT <-- lang= "+lang, false);    	

@@ -65,8 +65,8 @@ public class LumServletAIXProduct extends AIXProduct{
 			}
 	    
 	    // Check is locale specific file exists
-	    File langFile = new File (sInstDir+"LUsrMgr\\Servlet\\"+lang+"\\Setup.exe");
-	    // The language is probed through Setup.exe under LUsrMgr\\Servlet\\<lang>, and falls back
+	    File langFile = new File (sInstDir+"LUsrMgr/Servlet/"+lang+"/Setup.exe");
+	    // The language is probed through Setup.exe under LUsrMgr/Servlet/<lang>, and falls back
 	    // to "en" when it is absent.
 	    if (!langFile.exists()) {lang = "en";}
     	

@@ -94,7 +94,7 @@ public class LumServletSOLProduct extends SOLProduct
             Locale.getDefault().getCountry().equals("TW"))
             lang = lang + "_TW";
 
-        File langFile = new File(sInstDir + "LUsrMgr\\Servlet\\" + lang + "\\Setup.exe");
+        File langFile = new File(sInstDir + "LUsrMgr/Servlet/" + lang + "/Setup.exe");
 
         // Any language without its Setup.exe falls back to "en". The "en" file itself is not
         // checked.
