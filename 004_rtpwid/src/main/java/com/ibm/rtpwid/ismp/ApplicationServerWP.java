@@ -702,9 +702,10 @@ public class ApplicationServerWP extends ExtendedWizardPanel implements ItemList
           support.putArchive("xmlconfig.jar", new AllArchiveFilter());
         }
         catch(IOException ioe) {
-          // A failure here is only printed and does not stop the build.
+          // A failure here stops the build.
           System.out.println("Error adding support classes to jar.");
           ioe.printStackTrace();
+          throw new RuntimeException("Error adding support classes to jar.", ioe);
         }
     }
 }

@@ -227,7 +227,7 @@ public class BackupFilesPA extends ProductAction
 	}
 	
 	/**
-	 * Adds insttk.jar to the built archive. An IOException is printed and the build continues.
+	 * Adds insttk.jar to the built archive. An IOException is printed and stops the build.
 	 */
 	public void build( ProductBuilderSupport productBuilderSupport ) 
 	{
@@ -239,6 +239,7 @@ public class BackupFilesPA extends ProductAction
 		catch (IOException ioe) {
 		        System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
 }

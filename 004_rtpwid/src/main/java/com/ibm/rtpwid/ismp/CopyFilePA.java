@@ -91,7 +91,7 @@ public class CopyFilePA extends ProductAction
 	}
 
 	/**
-	 * Bundles insttk.jar into the build. An IOException is printed and the build continues.
+	 * Bundles insttk.jar into the build. An IOException is printed and stops the build.
 	 */
 	public void build(ProductBuilderSupport productBuilderSupport)
 	{
@@ -102,6 +102,7 @@ public class CopyFilePA extends ProductAction
 		catch (IOException ioe) {
         		System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
 }

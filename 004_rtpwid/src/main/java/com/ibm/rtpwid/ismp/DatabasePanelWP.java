@@ -450,14 +450,15 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
 
         // bundle the toolkit and security support classes into the wizard archive
         try {
-            // Both archives are added to the wizard archive. A failure is printed and the build
-            // goes on without them.
+            // Both archives are added to the wizard archive. A failure is printed and stops the
+            // build.
             support.putArchive("insttk.jar", new AllArchiveFilter());
             support.putArchive("security.jar", new AllArchiveFilter());
         }
         catch (IOException ioe) {
             System.out.println("Error adding support classes to jar.");
             ioe.printStackTrace();
+            throw new RuntimeException("Error adding support classes to jar.", ioe);
         }
 
         // let the configured validator add what it needs at build time

@@ -393,13 +393,14 @@ public class EclipseWP extends ExtendedWizardPanel implements ItemListener
 	public void build(WizardBuilderSupport support) {
 		super.build( support );
 		try {
-			// Packs these archives into the installer. An IOException is only printed, and the
-			// build continues.
+			// Packs these archives into the installer. An IOException is printed and stops the
+			// build.
 			support.putArchive("insttk.jar", new AllArchiveFilter());
 			support.putArchive("utils.jar", new AllArchiveFilter());
 		} catch( IOException ioe ) {
 			System.out.println( "Error adding support classes to jar." );
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
   

@@ -443,13 +443,14 @@ public class FeatureSelectionWP extends ExtendedWizardPanel {
 		try
 		{
 			// Bundles insttk.jar into the installer. On failure the error is printed and the build
-			// continues without it.
+			// stops.
 			support.putArchive("insttk.jar", new AllArchiveFilter());
 		}
 		catch (IOException ioe)
 		{
 			System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
 		

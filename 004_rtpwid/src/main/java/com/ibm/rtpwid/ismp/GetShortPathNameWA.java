@@ -40,12 +40,12 @@ public class GetShortPathNameWA extends WizardAction {
 
         // add classes "archive" to the file
         try {
-            // An IOException is only printed, and build continues to the service declaration
-            // below.
+            // An IOException is printed and stops the build.
             support.putArchive("insttk.jar", new AllArchiveFilter());
         } catch (IOException ioe) {
             System.out.println("Error adding support classes to jar.");
             ioe.printStackTrace();
+            throw new RuntimeException("Error adding support classes to jar.", ioe);
         }
         support.putRequiredService("win32RegistryService");
 	}  

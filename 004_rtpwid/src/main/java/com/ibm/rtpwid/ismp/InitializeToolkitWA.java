@@ -210,6 +210,7 @@ public class InitializeToolkitWA extends WizardAction
         } catch (IOException ioe) {
             System.out.println("Error adding support classes to jar.");
             ioe.printStackTrace();
+            throw new RuntimeException("Error adding support classes to jar.", ioe);
         }
         support.putRequiredService("win32RegistryService");
         support.putRequiredService("systemUtilService");

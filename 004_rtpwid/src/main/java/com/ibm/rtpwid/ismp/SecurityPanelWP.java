@@ -425,8 +425,8 @@ public class SecurityPanelWP extends ExtendedWizardPanel
 	}
 	
 	/**
-	 * Packs each listed archive whole into the built installer. An IOException is printed and the
-	 * build goes on with the archives already added.
+	 * Packs each listed archive whole into the built installer. An IOException is printed and
+	 * stops the build.
 	 */
 	public void build(WizardBuilderSupport support) 
 	{
@@ -477,6 +477,7 @@ public class SecurityPanelWP extends ExtendedWizardPanel
 		{
 			System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
 

@@ -45,6 +45,7 @@ public class StartAdminServerPA extends ProductAction {
       } catch (IOException ioe) {
          System.out.println("Error adding support classes to jar.");
          ioe.printStackTrace();
+         throw new RuntimeException("Error adding support classes to jar.", ioe);
       }
    }
    public void uninstall(ProductActionSupport support) throws ProductException {

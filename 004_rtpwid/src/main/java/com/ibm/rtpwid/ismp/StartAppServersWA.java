@@ -83,8 +83,7 @@ public class StartAppServersWA extends WizardAction {
     */
    public void build(WizardBuilderSupport builder) {
    
-      // A failure to add an archive is only printed, and the build continues with the archives
-      // already added.
+      // A failure to add an archive is printed and stops the build.
       super.build(builder);
       try {
          builder.putArchive("insttk.jar", new AllArchiveFilter());
@@ -95,6 +94,7 @@ public class StartAppServersWA extends WizardAction {
       } catch (IOException ioe) {
          System.out.println("Error adding support classes to jar.");
          ioe.printStackTrace();
+         throw new RuntimeException("Error adding support classes to jar.", ioe);
       }
    }
 

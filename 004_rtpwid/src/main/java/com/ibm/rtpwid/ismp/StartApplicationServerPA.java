@@ -66,7 +66,7 @@ public class StartApplicationServerPA extends ProductAction {
     */
    public void build(ProductBuilderSupport builder) {
    
-      // A failure to add an archive is only printed, and the build continues.
+      // A failure to add an archive is printed and stops the build.
       super.build(builder);
       try {
          builder.putArchive("insttk.jar", new AllArchiveFilter());
@@ -77,6 +77,7 @@ public class StartApplicationServerPA extends ProductAction {
       } catch (IOException ioe) {
          System.out.println("Error adding support classes to jar.");
          ioe.printStackTrace();
+         throw new RuntimeException("Error adding support classes to jar.", ioe);
       }
    } 
 }

@@ -60,7 +60,7 @@ public class StartApplicationServerWA extends WizardAction {
     */
    public void build(WizardBuilderSupport builder) {
    
-      // A failure to add an archive is only printed, and the build continues with the rest.
+      // A failure to add an archive is printed and stops the build.
       super.build(builder);
       try {
          builder.putArchive("insttk.jar", new AllArchiveFilter());
@@ -71,6 +71,7 @@ public class StartApplicationServerWA extends WizardAction {
       } catch (IOException ioe) {
          System.out.println("Error adding support classes to jar.");
          ioe.printStackTrace();
+         throw new RuntimeException("Error adding support classes to jar.", ioe);
       }
    }
 

@@ -138,8 +138,7 @@ public class StartStopAppServersPA extends ProductAction
 		// include support libraries
 		try
 		{
-			// If an archive cannot be added, the message is printed and the build goes on without
-			// that archive and every one after it in this block.
+			// If an archive cannot be added, the message is printed and the build stops.
 			support.putArchive("insttk.jar", new AllArchiveFilter());
 			
 			// wscp classes required
@@ -152,6 +151,7 @@ public class StartStopAppServersPA extends ProductAction
 		{
 			System.out.println( "Error adding support classes to jar." );
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
 }

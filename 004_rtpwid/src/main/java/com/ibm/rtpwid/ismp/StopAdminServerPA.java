@@ -47,8 +47,7 @@ public class StopAdminServerPA extends ProductAction
 			// include support libraries
 			try
 			{
-				// If an archive cannot be added, the message is printed and the build continues
-				// without that archive and every one after it in this block.
+				// If an archive cannot be added, the message is printed and the build stops.
 				support.putArchive("insttk.jar", new AllArchiveFilter());
 	
 				// wscp classes required
@@ -62,6 +61,7 @@ public class StopAdminServerPA extends ProductAction
 			{
 				System.out.println( "Error adding support classes to jar." );
 				ioe.printStackTrace();
+				throw new RuntimeException("Error adding support classes to jar.", ioe);
 			}
 		}
 	

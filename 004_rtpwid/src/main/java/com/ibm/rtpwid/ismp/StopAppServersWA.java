@@ -91,8 +91,7 @@ public class StopAppServersWA extends WizardAction
 		// include support libraries
 		try
 		{
-			// If an archive cannot be added, the message is printed and the build continues
-			// without that archive and every one after it in this block.
+			// If an archive cannot be added, the message is printed and the build stops.
 			support.putArchive("insttk.jar", new AllArchiveFilter());
 			// wscp classes required
 			support.putArchive("wscp.jar", new AllArchiveFilter());
@@ -104,6 +103,7 @@ public class StopAppServersWA extends WizardAction
 		{
 			System.out.println( "Error adding support classes to jar." );
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 	}
 }

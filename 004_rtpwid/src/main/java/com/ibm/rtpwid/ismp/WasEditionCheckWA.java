@@ -70,6 +70,7 @@ public class WasEditionCheckWA extends WizardAction
 		{
 System.out.println("Error adding support classes to jar.");
 ioe.printStackTrace();		
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 
 		// indicate that we need the win32registryService at runtime

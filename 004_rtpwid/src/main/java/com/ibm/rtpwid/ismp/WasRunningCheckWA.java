@@ -78,13 +78,14 @@ public class WasRunningCheckWA extends WizardAction {
 	public void build(WizardBuilderSupport wbs) {
 		super.build(wbs);
 		try {
-			// Packs all of insttk.jar into the installer at build time. A failure is only printed,
-			// and the build goes on.
+			// Packs all of insttk.jar into the installer at build time. A failure is printed and
+			// stops the build.
 			wbs.putArchive("insttk.jar", new AllArchiveFilter());
 		}
 		catch (IOException ioe) {
 			System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 		wbs.putRequiredService("win32RegistryService");
 	}

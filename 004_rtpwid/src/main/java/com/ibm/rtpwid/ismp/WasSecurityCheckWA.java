@@ -70,12 +70,13 @@ public class WasSecurityCheckWA extends WizardAction {
 	public void build(WizardBuilderSupport wbs) {
 		super.build(wbs);
 		try {
-			// Any IOException is printed and the build continues without the archive.
+			// Any IOException is printed and stops the build.
 			wbs.putArchive("insttk.jar", new AllArchiveFilter());
 		}
 		catch (IOException ioe) {
 			System.out.println("Error adding support classes to jar.");
 			ioe.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", ioe);
 		}
 		wbs.putRequiredService("win32RegistryService");
 	}

@@ -69,6 +69,7 @@ public class InstantiateAccessEngine extends WizardAction {
 			
 		} catch(IOException e) {
 			e.printStackTrace ();
+			throw new RuntimeException("Error adding support classes to jar.", e);
 		}
  }
  	static Class loadClass(String szClassName) {

@@ -56,12 +56,13 @@ public class useDefaults extends AsynchronousWizardAction {
 
 		try {
 			// UserInputReader is packed into the installer because getDefaults creates it at run
-			// time. A failure here is only printed, and the build goes on.
+			// time. A failure here stops the build.
 			bs.putClass("com.ibm.bcg.install.util.UserInputReader");
 		} catch (IOException e) {
 
 			System.out.println(e.getMessage());
 			e.printStackTrace();
+			throw new RuntimeException("Error adding support classes to jar.", e);
 		}
 
 	}// end-build
