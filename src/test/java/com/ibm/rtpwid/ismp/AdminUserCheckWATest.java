@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B9: the security service tells whether the installing user is an administrator (root here). */
+/** The security service tells whether the installing user is an administrator (root here). */
 class AdminUserCheckWATest {
     @Test
     void isUserAdminIsSetAsText(@TempDir Path dir) throws Exception {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W7 (under Xvfb): the lists come from the wscp answers; queryExit keeps server, host and group. */
+/** Under Xvfb: the lists come from the wscp answers; queryExit keeps server, host and group. */
 class ApplicationServerWPTest {
     static final String PANEL = "bean %s com.ibm.rtpwid.ismp.ApplicationServerWP\n  showAppServerGroup=%s\n"
             + "  appServerCaption=Application server:\n  virtualHostCaption=Virtual host:\n";

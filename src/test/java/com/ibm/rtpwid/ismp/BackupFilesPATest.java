@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B4: the listed files and directories are copied to the same relative paths in the backup directory. */
+/** The listed files and directories are copied to the same relative paths in the backup directory. */
 class BackupFilesPATest {
     @TempDir Path dir;
 

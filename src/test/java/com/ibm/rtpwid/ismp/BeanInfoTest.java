@@ -15,7 +15,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 
 /**
- * B15: every *BeanInfo in the built parts loads through java.beans.Introspector for its bean,
+ * Every *BeanInfo in the built parts loads through java.beans.Introspector for its bean,
  * each descriptor with a getter or setter and a property editor that can be made.
  */
 class BeanInfoTest {

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B3: install copies the file into a new directory; uninstall deletes it and the emptied directory. */
+/** Install copies the file into a new directory; uninstall deletes it and the emptied directory. */
 class CopyFilePATest {
     @TempDir Path dir;
 

@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B2: the action sets time to the current epoch milliseconds. */
+/** The action sets time to the current epoch milliseconds. */
 class CurrentTimeWATest {
     @Test
     void timeIsTheCurrentMilliseconds(@TempDir Path dir) throws Exception {

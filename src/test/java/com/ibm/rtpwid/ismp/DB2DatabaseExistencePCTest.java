@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D1: both existence conditions are true for a database that exists and false for one that
+ * Both existence conditions are true for a database that exists and false for one that
  * doesn't. The wizard condition only connects with DB2's local driver (the stand-in serves
  * jdbc:db2:NAME from the H2 database db2.database.dir/NAME).
  */

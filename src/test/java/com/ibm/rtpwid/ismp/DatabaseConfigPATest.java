@@ -12,7 +12,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** D2: the DDL file of the chosen database type runs on the H2 database the bean names. */
+/** The DDL file of the chosen database type runs on the H2 database the bean names. */
 class DatabaseConfigPATest {
     static final String H2_JAR = org.h2.Driver.class.getProtectionDomain().getCodeSource().getLocation().getPath();
 

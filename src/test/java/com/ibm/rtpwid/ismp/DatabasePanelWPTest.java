@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D3 under Xvfb: the user picks the type and types URL, user, password and driver jar; queryExit
+ * Under Xvfb: the user picks the type and types URL, user, password and driver jar; queryExit
  * checks the connection (with the H2 database) and runs the named validator; execute stores the
  * encoded password.
  */

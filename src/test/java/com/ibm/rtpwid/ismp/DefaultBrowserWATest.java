@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B11: on Windows the browser command is the .html type's open command in the registry (WINBrowser). */
+/** On Windows the browser command is the .html type's open command in the registry (WINBrowser). */
 class DefaultBrowserWATest {
     @Test
     void windowsBrowserComesFromTheRegistry(@TempDir Path dir) throws Exception {

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D4: the prerequisite check finds the IDEs (Windows registry) or none (Linux); the selection
+ * The prerequisite check finds the IDEs (Windows registry) or none (Linux); the selection
  * panels (EclipseWP, 002's EclipsePanel) and the error panel set installLocation on the target bean.
  */
 class EclipseWPTest {

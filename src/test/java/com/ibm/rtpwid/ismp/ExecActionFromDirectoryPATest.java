@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * B5: the command runs in its directory with the resolved arguments; its output and error go to
+ * The command runs in its directory with the resolved arguments; its output and error go to
  * their files and its exit code to returnValue. Without waiting, install returns once it started.
  */
 class ExecActionFromDirectoryPATest {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * B13 (under Xvfb): one SelectionPanel per feature, indented by its ">"s, checked by "+"/"-".
+ * Under Xvfb: one SelectionPanel per feature, indented by its ">"s, checked by "+"/"-".
  * On feature X, "[&Y]" makes Y follow X, "[!Y]" clears Y when X is chosen, and "[*Y]" keeps Y
  * chosen while any of the features naming it is. queryExit writes each feature's "active" to the
  * product service.

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B12 (under Xvfb): the panel keeps the chosen file; an empty choice shows the error and stays. */
+/** Under Xvfb: the panel keeps the chosen file; an empty choice shows the error and stays. */
 class FindFileWPTest {
     @Test
     void aChosenFileIsKeptAndAnEmptyOneIsRefused(@TempDir Path dir) throws Exception {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W8: both beans ask wscp to regenerate the plugin configuration of this node; the PA only when its flag says so. */
+/** Both beans ask wscp to regenerate the plugin configuration of this node; the PA only when its flag says so. */
 class GeneratePluginCfgPATest {
     @Test
     void regenerateCommandForThisNode(@TempDir Path dir) throws Exception {

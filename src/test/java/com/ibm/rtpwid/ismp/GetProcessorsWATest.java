@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * B6: the processors come from ProcessorCounterLIN on Linux, from the registry on Windows
+ * The processors come from ProcessorCounterLIN on Linux, from the registry on Windows
  * (ProcessorCounterWIN); capacity units follow from them.
  */
 class GetProcessorsWATest {

@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B7: only Windows has short path names; elsewhere the path stays as it is. */
+/** Only Windows has short path names; elsewhere the path stays as it is. */
 class GetShortPathNameWATest {
     @Test
     void aLinuxPathIsKept(@TempDir Path dir) throws Exception {

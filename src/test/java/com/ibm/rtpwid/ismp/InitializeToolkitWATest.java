@@ -14,7 +14,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B1: the toolkit's first bean takes its build date from the build-id file and hands out the services. */
+/** The toolkit's first bean takes its build date from the build-id file and hands out the services. */
 class InitializeToolkitWATest {
     @TempDir Path dir;
 

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W1: the server counts as running exactly while something listens on its bootstrap port. */
+/** The server counts as running exactly while something listens on its bootstrap port. */
 class IsWasRunningWATest {
     @Test
     void falseThenTrueOnceTheSocketListens(@TempDir Path dir) throws Exception {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W6 (under Xvfb): the right user and password pass; a wrong one is refused with a dialog. */
+/** Under Xvfb: the right user and password pass; a wrong one is refused with a dialog. */
 class SecurityPanelWPTest {
     @BeforeAll
     static void windowing() {

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * W10: start runs the tree's bin/startupServer.sh and waits until the server listens; stop gives
+ * Start runs the tree's bin/startupServer.sh and waits until the server listens; stop gives
  * wscp the node's stop command. The script path is taken off Windows only, where WASUtil finds the
  * tree at /opt/WebSphere/AppServer: the test links it there (as root) and puts back what was there.
  */

@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W9: the start and stop beans give wscp one command per server, or per server group. */
+/** The start and stop beans give wscp one command per server, or per server group. */
 class StartStopAppServersPATest {
     @Test
     void startAndStopServersAndGroups(@TempDir Path dir) throws Exception {

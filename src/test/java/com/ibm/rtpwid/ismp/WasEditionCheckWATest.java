@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W4: the edition is the value under websphere/appserver/edition in product.xml, in lower case. */
+/** The edition is the value under websphere/appserver/edition in product.xml, in lower case. */
 class WasEditionCheckWATest {
     @Test
     void editionIsReadFromProductXml(@TempDir Path dir) throws Exception {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W1 (under Xvfb): with the server down the check asks; OK goes on, Cancel or closing ends the wizard. */
+/** Under Xvfb: with the server down the check asks; OK goes on, Cancel or closing ends the wizard. */
 class WasRunningCheckWATest {
     static final String BEANS = "bean check com.ibm.rtpwid.ismp.WasRunningCheckWA\nbean next com.ibm.rtpwid.ismp.CurrentTimeWA\n";
 

@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W2: wasEnabled tells whether sas.server.props turns security on. */
+/** wasEnabled tells whether sas.server.props turns security on. */
 class WasSecurityCheckWATest {
     @Test
     void wasEnabledFollowsTheServerSettings(@TempDir Path dir) throws Exception {

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W5 (under Xvfb): the waits for the server, with the progress bar, end when it comes up. */
+/** Under Xvfb: the waits for the server, with the progress bar, end when it comes up. */
 class WasStartingWATest {
     @BeforeAll
     static void windowing() {

@@ -9,7 +9,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** W3: the version check reads product.xml; the condition is true when it is older than required. */
+/** The version check reads product.xml; the condition is true when it is older than required. */
 class WasVersionWCTest {
     @Test
     void foundVersionAgainstAnOlderAndANewerRequirement(@TempDir Path dir) throws Exception {

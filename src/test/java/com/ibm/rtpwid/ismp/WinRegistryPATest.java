@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** B8: on Windows install writes the product's keys and values; uninstall removes them. */
+/** On Windows install writes the product's keys and values; uninstall removes them. */
 class WinRegistryPATest {
     @TempDir Path dir;
     static final String KEY = "SOFTWARE\\IBM\\Example\\4.0";

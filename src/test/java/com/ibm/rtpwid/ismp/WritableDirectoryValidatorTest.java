@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * B10: a directory that exists or can be created under a writable parent passes; a blank one is
+ * A directory that exists or can be created under a writable parent passes; a blank one is
  * refused with the message on the console. BlankTextValidator refuses a blank text the same way.
  */
 class WritableDirectoryValidatorTest {

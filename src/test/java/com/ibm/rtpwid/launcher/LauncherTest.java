@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The launcher's jobs L1-L11, run on real windows (Xvfb in CI). The stand-in commands of
+ * The launcher's jobs, run on real windows (Xvfb in CI). The stand-in commands of
  * stubs/bin record what each button hands on; the launcher's System.exit calls are caught.
  */
 @Timeout(120)
@@ -108,7 +108,7 @@ class LauncherTest {
 		});
 	}
 
-	// L1: the window from main shows the LIN buttons (Configure is off), the images, and the
+	// The window from main shows the LIN buttons (Configure is off), the images, and the
 	// instructions of the button under the mouse.
 	@Test
 	void mainShowsTheButtonsTheSettingsTurnOnWithImagesAndInstructions() throws Exception {
@@ -136,14 +136,14 @@ class LauncherTest {
 		waitFor(() -> string("InstallInstructions").equals(instructions.getText()), 3000);
 	}
 
-	// L2: Prereq opens the prerequisites page in the browser.
+	// Prereq opens the prerequisites page in the browser.
 	@Test
 	void prereqOpensItsPageInTheBrowser() throws Exception {
 		Launcher l = create();
 		assertEquals("netscape docs/prereq.html", click(l, "PrereqButton", "browser"));
 	}
 
-	// L3: Docs opens its page; with JAVA it opens one DocMenu, brought to front on the next click.
+	// Docs opens its page; with JAVA it opens one DocMenu, brought to front on the next click.
 	@Test
 	void docsOpensItsPageOrTheJavaDocumentMenu() throws Exception {
 		Launcher l = create();
@@ -160,7 +160,7 @@ class LauncherTest {
 		assertSame(dm, field(j, "m_dm"));
 	}
 
-	// L4: Install runs InstallFunctionLIN; 20 s later the launcher closes and exits.
+	// Install runs InstallFunctionLIN; 20 s later the launcher closes and exits.
 	@Test
 	void installRunsTheLinuxCommandAndClosesTheLauncher20SecondsLater() throws Exception {
 		Launcher l = create();
@@ -171,7 +171,7 @@ class LauncherTest {
 		assertTrue(exits.contains(0));
 	}
 
-	// L5: Configure runs ConfigureFunctionLIN (the button is turned on for this run).
+	// Configure runs ConfigureFunctionLIN (the button is turned on for this run).
 	@Test
 	void configureRunsTheLinuxCommand() throws Exception {
 		useSettings(Map.of("ConfigureButtonLIN", "TRUE"));
@@ -179,14 +179,14 @@ class LauncherTest {
 		assertEquals("setup -configure", click(l, "ConfigureButton", "setup"));
 	}
 
-	// L6: Web opens the web site in the browser.
+	// Web opens the web site in the browser.
 	@Test
 	void webOpensTheWebSiteInTheBrowser() throws Exception {
 		Launcher l = create();
 		assertEquals("netscape https://www.example.com/product/", click(l, "WebButton", "browser"));
 	}
 
-	// L7: Register runs RegisterFunctionLIN and the launcher stays open.
+	// Register runs RegisterFunctionLIN and the launcher stays open.
 	@Test
 	void registerRunsTheLinuxCommandAndTheLauncherStays() throws Exception {
 		Launcher l = create();
@@ -195,7 +195,7 @@ class LauncherTest {
 		assertTrue(l.isShowing());
 	}
 
-	// L8: Explore opens the CD root with LINApi's file browser, or runs ExploreFunctionLIN.
+	// Explore opens the CD root with LINApi's file browser, or runs ExploreFunctionLIN.
 	@Test
 	void exploreOpensTheCdRootWithThePlatformApiOrRunsTheBatchCommand() throws Exception {
 		Launcher l = create();
@@ -206,7 +206,7 @@ class LauncherTest {
 		assertEquals("xdg-open .", click(b, "ExploreButton", "xdg-open"));
 	}
 
-	// L9: showAboutBox shows the modal about box; its OK button closes it.
+	// showAboutBox shows the modal about box; its OK button closes it.
 	@Test
 	void showAboutBoxShowsTheAboutBox() throws Exception {
 		Launcher l = create();
@@ -218,7 +218,7 @@ class LauncherTest {
 		waitFor(() -> !box.isDisplayable(), 5000);
 	}
 
-	// L10: on Windows, main finds the enabler in the registry, starts the access engine, and
+	// On Windows, main finds the enabler in the registry, starts the access engine, and
 	// Install runs the accessible command.
 	@Test
 	void mainOnWindowsWithTheEnablerRunsTheAccessibleInstallCommand(@TempDir File dir) throws Exception {
@@ -240,7 +240,7 @@ class LauncherTest {
 		}
 	}
 
-	// L11: a page that can't be opened (no browser is found) shows the error dialog.
+	// A page that can't be opened (no browser is found) shows the error dialog.
 	@Test
 	void aPageThatCannotBeOpenedShowsTheErrorDialog() throws Exception {
 		Launcher l = create();

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.RunExec;
 
-/** P2 on AIX: detection through the lslpp stand-in, filled by the installp stand-in. */
+/** On AIX: detection through the lslpp stand-in, filled by the installp stand-in. */
 class AIXProductTest {
 
     static final Path STATE = Db2WINCommonTest.STATE;

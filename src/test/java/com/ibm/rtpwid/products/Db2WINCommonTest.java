@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.rtpwid.util.NativeWin32API;
 
-/** P7 (DB2 rules and instances through the db2 stand-ins), P2 for DB2 on Windows, P10 main. */
+/** DB2 rules and instances through the db2 stand-ins, DB2 on Windows, its main. */
 class Db2WINCommonTest {
 
     static final Path STATE = new File(System.getenv().getOrDefault("STUBS_STATE", "/tmp/rtpwid-stubs")).toPath();

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.RunExec;
 
-/** P1: Linux detection through the rpm stand-in (stubs/bin/rpm on PATH, state in STUBS_STATE). */
+/** Linux detection through the rpm stand-in (stubs/bin/rpm on PATH, state in STUBS_STATE). */
 class LINProductTest {
 
     static final Path STATE = Db2WINCommonTest.STATE;

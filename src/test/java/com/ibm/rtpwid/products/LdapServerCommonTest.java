@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** P9: the LDAP server's install, etc and bin paths on Windows, Solaris and AIX. */
+/** The LDAP server's install, etc and bin paths on Windows, Solaris and AIX. */
 class LdapServerCommonTest {
 
     @TempDir

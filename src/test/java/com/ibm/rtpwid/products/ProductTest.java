@@ -20,7 +20,7 @@ import com.ibm.rtpwid.suite.Product;
 
 import unnamed.InstallProperties;
 
-/** P3 response files, P4 install commands (silent and interactive), P10 the products' test mains. */
+/** Response files, install commands (silent and interactive), the products' test mains. */
 class ProductTest {
 
     static final Path STATE = Db2WINCommonTest.STATE;

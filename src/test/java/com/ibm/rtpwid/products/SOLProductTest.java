@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import unnamed.RunExec;
 
-/** P2 on Solaris: detection through the pkginfo stand-in, filled by the pkgadd stand-in. */
+/** On Solaris: detection through the pkginfo stand-in, filled by the pkgadd stand-in. */
 class SOLProductTest {
 
     static final Path STATE = Db2WINCommonTest.STATE;

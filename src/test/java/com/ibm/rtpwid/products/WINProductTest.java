@@ -17,7 +17,7 @@ import com.ibm.rtpwid.util.NativeWin32API;
 
 import unnamed.InstallProperties;
 
-/** P2 on Windows (registry stand-in and files), P5 pre-install and configure, P6 unconfigure and uninstall. */
+/** On Windows (registry stand-in and files): detection, pre-install and configure, unconfigure and uninstall. */
 class WINProductTest {
 
     static final Path STATE = Db2WINCommonTest.STATE;

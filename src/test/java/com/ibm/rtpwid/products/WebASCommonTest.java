@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.util.ini.IniFileFormatException;
 
-/** P8: WebASCommon on sample property files of the application server. */
+/** WebASCommon on sample property files of the application server. */
 class WebASCommonTest {
 
     static final String LS = System.lineSeparator();

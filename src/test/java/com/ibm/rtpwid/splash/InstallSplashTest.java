@@ -10,7 +10,7 @@ import javax.swing.JLabel;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** S1, S3, S4 and S7: the splash window on Linux and its buttons, run from InstallSplash.main. */
+/** The splash window on Linux and its buttons, run from InstallSplash.main. */
 @Timeout(60)
 class InstallSplashTest {
 

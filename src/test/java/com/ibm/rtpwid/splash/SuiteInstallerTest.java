@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Timeout;
 import unnamed.TEXT;
 
 /**
- * S2, S5, S6 and S9: Install through the splash with setting installProcess naming SuiteInstaller,
+ * Install through the splash with setting installProcess naming SuiteInstaller,
  * the suite flow chosen by system properties of the settings' names.
  */
 @Timeout(90)

@@ -8,7 +8,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 import unnamed.InstallProperties;
 
-/** S8: the suite's line items, prerequisites, space and volumes (WidSuite on Linux). */
+/** The suite's line items, prerequisites, space and volumes (WidSuite on Linux). */
 class IMSuiteTest {
     static final String CD = new File("stubs/cd").getAbsolutePath();
 

@@ -16,7 +16,7 @@ import unnamed.InstallProperties;
 import unnamed.MainFrame;
 import unnamed.TEXT;
 
-/** The install manager's failure prompt, its cancel button (S11) and its listeners. */
+/** The install manager's failure prompt, its cancel button and its listeners. */
 @Timeout(60)
 class ManagerTest {
     InstallProperties ip = new InstallProperties();

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** S11: SwingErrorDialog's own main shows its three dialogs in turn and reports each answer. */
+/** SwingErrorDialog's own main shows its three dialogs in turn and reports each answer. */
 @Timeout(60)
 class SwingErrorDialogTest {
     @Test

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * S11: Billboard's own main shows a billboard over a blue frame, then changes its message (its
+ * Billboard's own main shows a billboard over a blue frame, then changes its message (its
  * images, imbb1.jpg and imbb2.jpg, are read from the working folder; absent here, the window is
  * empty).
  */

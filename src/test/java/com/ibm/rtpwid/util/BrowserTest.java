@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * S12: the browser and PDF reader lookups. The build puts stubs/bin, with its netscape and
+ * The browser and PDF reader lookups. The build puts stubs/bin, with its netscape and
  * acroread stand-ins, first on the PATH.
  */
 class BrowserTest {

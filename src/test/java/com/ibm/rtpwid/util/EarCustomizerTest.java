@@ -15,7 +15,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** T1 and D5: the web.xml inside a war inside an ear is changed by XPath or by token; the ear still opens. */
+/** The web.xml inside a war inside an ear is changed by XPath or by token; the ear still opens. */
 class EarCustomizerTest {
     static final String WEB_XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<web-app><display-name>Sample</display-name>"
             + "<context-param><param-value>@SERVER_URL@</param-value></context-param></web-app>";

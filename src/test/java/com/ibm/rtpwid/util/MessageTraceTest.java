@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * S10: the mains of MessageTrace and MessageTrace2 read the shipped instmt.prp, rotate the old
+ * The mains of MessageTrace and MessageTrace2 read the shipped instmt.prp, rotate the old
  * logs and write the trace and message logs in the temporary folder (/tmp/ here).
  */
 class MessageTraceTest {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * B14 (under Xvfb): the action's build adds LaunchAccessCommandLine as a startup bean; given its
+ * Under Xvfb: the action's build adds LaunchAccessCommandLine as a startup bean; given its
  * option it turns accessibility on, and the action then starts the access engine.
  */
 class InstantiateAccessEngineTest {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * S13: an INI file (a setup log) is read, a key is changed and the file is written back.
+ * An INI file (a setup log) is read, a key is changed and the file is written back.
  */
 class IniTest {
 

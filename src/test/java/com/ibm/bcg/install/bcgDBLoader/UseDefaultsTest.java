@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D6: useDefaults sets the database bean from install_cfg.properties over
+ * useDefaults sets the database bean from install_cfg.properties over
  * install_defaults.properties. The installer's own beans that it and setDb2Drive read
  * ($W(mediaSrc...), $W(databaseTypeBean...)) are wizardbean lines of the beans file.
  */

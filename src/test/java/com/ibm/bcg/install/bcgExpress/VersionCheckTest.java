@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * D6: VersionCheck looks in /<user name>/vpd.properties for the older and the current product
+ * VersionCheck looks in /<user name>/vpd.properties for the older and the current product
  * names of ExpressResources (here user.name is set so that the file lands in the test directory).
  */
 class VersionCheckTest {

@@ -16,7 +16,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** D6: the version registered for the product's uid at the install location goes into the defaults bean. */
+/** The version registered for the product's uid at the install location goes into the defaults bean. */
 class DetectInstalledVersionTest {
     @TempDir Path dir;
 

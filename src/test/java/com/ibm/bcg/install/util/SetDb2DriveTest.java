@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** D6: setDb2Drive sets the type, the separator, and the DB2 drive or the Oracle home (Windows registry). */
+/** setDb2Drive sets the type, the separator, and the DB2 drive or the Oracle home (Windows registry). */
 class SetDb2DriveTest {
     @TempDir Path dir;
 
