@@ -537,8 +537,8 @@ public class InstallSplash
          // Names are compared by reference. This matches only because each label's name is set
          // from the same string literal that is tested here; a name built at runtime would never
          // match.
-         Object source = event.getComponent().getName();
-         if(source!="IBM_logo")
+         Object sourceName = event.getComponent().getName();
+         if(sourceName!="IBM_logo")
          {
             // The logo listener is built without thisLabel, so the logo is skipped to avoid
             // dereferencing a null label. bFont serves as the "pressed" look.
@@ -561,13 +561,13 @@ public class InstallSplash
          // The trademark dialog below is modal, so the default cursor returns only after it is
          // closed.
          myframe.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-         Object source = event.getComponent().getName();
-         if(source!="IBM_logo")
+         Object sourceName = event.getComponent().getName();
+         if(sourceName!="IBM_logo")
          {
             thisLabel.setFont(splash.aFont);
          }
          
-         if(source=="InstallLabel")
+         if(sourceName=="InstallLabel")
          {
             infoLabel.setText(" ");
             splash.startInstall();
@@ -575,27 +575,27 @@ public class InstallSplash
             // keyboard mnemonic can still start one.
             event.getComponent().removeMouseListener(this);
          }
-         else if(source=="DocLabel")
+         else if(sourceName=="DocLabel")
          {
             infoLabel.setText(" ");
             splash.viewDocs();
          }
-         else if(source=="WebLabel")
+         else if(sourceName=="WebLabel")
          {
             infoLabel.setText(" ");
             splash.viewWebsite();
          }
-         else if(source=="ExploreLabel")
+         else if(sourceName=="ExploreLabel")
          {
             infoLabel.setText(" ");
             splash.exploreCD();
          }
-         else if(source=="RegisterLabel")
+         else if(sourceName=="RegisterLabel")
          {
             infoLabel.setText(" ");
             splash.register();
          }
-         else if(source=="IBM_logo")
+         else if(sourceName=="IBM_logo")
          {
             infoLabel.setText(" ");
             graphicLabelToChange.setIcon(restoredGraphic);
@@ -619,39 +619,39 @@ public class InstallSplash
        */
       public void mouseEntered(MouseEvent event)
       {
-         Object source = event.getComponent().getName();
+         Object sourceName = event.getComponent().getName();
          
-         if(source=="InstallLabel")
+         if(sourceName=="InstallLabel")
          {
             infoLabel.setText(installHover);
             thisLabel.setForeground(Color.blue);
             graphicLabelToChange.setIcon(iconGraphic);
          }
-         else if(source=="DocLabel")
+         else if(sourceName=="DocLabel")
          {
             infoLabel.setText(docHover);
             thisLabel.setForeground(Color.blue);
             graphicLabelToChange.setIcon(iconGraphic);
          }
-         else if(source=="WebLabel")
+         else if(sourceName=="WebLabel")
          {
             infoLabel.setText(webHover);
             thisLabel.setForeground(Color.blue);
             graphicLabelToChange.setIcon(iconGraphic);
          }
-         else if(source=="ExploreLabel")
+         else if(sourceName=="ExploreLabel")
          {
             infoLabel.setText(exploreHover);
             thisLabel.setForeground(Color.blue);
             graphicLabelToChange.setIcon(iconGraphic);
          }
-         else if(source=="RegisterLabel")
+         else if(sourceName=="RegisterLabel")
          {
             infoLabel.setText(registerHover);
             thisLabel.setForeground(Color.blue);
             graphicLabelToChange.setIcon(iconGraphic);
          }
-         else if(source=="IBM_logo")
+         else if(sourceName=="IBM_logo")
          {
             infoLabel.setText(ibmHover);
             graphicLabelToChange.setIcon(iconGraphic);
@@ -660,9 +660,9 @@ public class InstallSplash
       
       public void mouseExited(MouseEvent event)
       {
-         Object source = event.getComponent().getName();
+         Object sourceName = event.getComponent().getName();
          
-         if(source=="IBM_logo")
+         if(sourceName=="IBM_logo")
          {
             infoLabel.setText(" ");
             graphicLabelToChange.setIcon(restoredGraphic);

@@ -38,8 +38,7 @@ public class OS2Api implements PlatformApi
     {
       // The result always ends with the file separator, so callers can append a relative file name
       // directly.
-      String currentDir = System.getProperty("user.dir")+fs ;
-      return (currentDir);
+      return System.getProperty("user.dir")+fs ;
     }
 
     public String getShellCmdExplore() 

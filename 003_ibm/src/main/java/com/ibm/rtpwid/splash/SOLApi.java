@@ -37,8 +37,7 @@ public class SOLApi implements PlatformApi
 
     public String getCurrentDir() 
     {
-      String currentDir = System.getProperty("user.dir")+fs ;
-      return (currentDir);
+      return System.getProperty("user.dir")+fs ;
     }
 
     public String getShellCmdExplore() 

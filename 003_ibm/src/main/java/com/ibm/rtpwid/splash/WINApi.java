@@ -38,8 +38,7 @@ public class WINApi implements PlatformApi
     public String getCurrentDir() 
     {
       // The result always ends with the separator, so callers can append a file name directly.
-      String currentDir = System.getProperty("user.dir")+fs ;
-      return (currentDir);
+      return System.getProperty("user.dir")+fs ;
     }
 
     public String getShellCmdExplore() 

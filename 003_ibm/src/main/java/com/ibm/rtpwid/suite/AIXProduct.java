@@ -72,9 +72,7 @@ public abstract class AIXProduct extends Product {
   public String getUninstallCmd() {
     // Only the command prefix is returned. The trailing space lets a caller append the package
     // name.
-    String s = "installp -u ";
-
-    return s;
+    return "installp -u ";
   }
 
   /**

@@ -5,8 +5,6 @@ import com.ibm.rtpwid.status.StatusEvent;
 import com.ibm.rtpwid.util.MessageTrace2;
 import com.ibm.rtpwid.util.StringTools;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.util.Calendar;
 import java.util.Stack;
 
@@ -120,7 +118,7 @@ public class ConfigManager
     }
     if (m_bb != null) {
       stop();
-      ((Window) m_backgroundFrame).removeWindowListener(m_bb);
+      m_backgroundFrame.removeWindowListener(m_bb);
       m_bb = null;
     }
 
@@ -144,15 +142,15 @@ public class ConfigManager
                   m_statusIndicator.getSize().height +
                   20);
         } else {
-          yLoc = (((Component) m_backgroundFrame).getSize().height - 
+          yLoc = (m_backgroundFrame.getSize().height - 
                   m_windowPleaseWait.getSize().height)/2 + 
-                 ((Component) m_backgroundFrame).getLocation().y;
+                 m_backgroundFrame.getLocation().y;
         }
 
         m_windowPleaseWait.setLocation(
-                         (((Component) m_backgroundFrame).getSize().width - 
+                         (m_backgroundFrame.getSize().width - 
                          m_windowPleaseWait.getSize().width)/2 + 
-                         ((Component) m_backgroundFrame).getLocation().x,
+                         m_backgroundFrame.getLocation().x,
                          yLoc);
 
         m_windowPleaseWait.setVisible(true);
@@ -194,7 +192,7 @@ public class ConfigManager
     removeStatusListeners();
     if (!m_bRunSilent && m_statusIndicator != null) {
       m_statusIndicator.setVisible(false);
-      ((Window) m_backgroundFrame).removeWindowListener(m_statusIndicator);
+      m_backgroundFrame.removeWindowListener(m_statusIndicator);
       m_statusIndicator = null;
     }
 
@@ -222,8 +220,7 @@ public class ConfigManager
         // "continue".
         nextProduct = (Product) m_stackTasks.peek();
         if (nextProduct == null) {
-          Exception e = new Exception("Product object is null...");
-          throw e;
+          throw new Exception("Product object is null...");
         }
         MessageTrace2.LogTraceData(1L, 
             this, nextProduct.getsKey(),

@@ -100,13 +100,13 @@ public abstract class IMSuite {
     m_InstallFrame = frame;
   }
 
-  public void setInstallSilent(boolean type) {
-    m_bInstallSilent = type;
+  public void setInstallSilent(boolean bSilent) {
+    m_bInstallSilent = bSilent;
   }
 
-  public void setInstallOnly (boolean type) {
-    MessageTrace2.LogTraceData(5L, this, "setInstallOnly", "type=" + type);
-    m_bInstallOnly = type;
+  public void setInstallOnly (boolean bInstallOnly) {
+    MessageTrace2.LogTraceData(5L, this, "setInstallOnly", "type=" + bInstallOnly);
+    m_bInstallOnly = bInstallOnly;
   }
 
   public void setInstallType (int type) {

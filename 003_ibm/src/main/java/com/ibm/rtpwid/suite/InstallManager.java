@@ -5,8 +5,6 @@ import com.ibm.rtpwid.status.StatusEvent;
 import com.ibm.rtpwid.util.MessageTrace2;
 import com.ibm.rtpwid.util.StringTools;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Calendar;
@@ -107,7 +105,7 @@ public class InstallManager extends Manager implements Runnable {
         // configured.
         if ( m_bb != null) {
             stop();   // Stops running the billboard thread.
-            ((Window)m_backgroundFrame).removeWindowListener(m_bb);
+            m_backgroundFrame.removeWindowListener(m_bb);
             m_bb = null; // Allows for initialization of billboards
         }
         
@@ -129,14 +127,14 @@ public class InstallManager extends Manager implements Runnable {
                         // the window is centred vertically in the background frame.
                         yLoc = m_statusIndicator.getLocation().y + m_statusIndicator.getSize().height + 20;
                     } else {
-                        yLoc = (((Component)m_backgroundFrame).getSize().height - m_windowPleaseWait.getSize().height)/2 +
-                             ((Component)m_backgroundFrame).getLocation().y;
+                        yLoc = (m_backgroundFrame.getSize().height - m_windowPleaseWait.getSize().height)/2 +
+                             m_backgroundFrame.getLocation().y;
                     }
                     
                     // Centres the window horizontally. For example, a frame at x=0 with width 800
                     // and a window of width 300 gives x=250.
-                    m_windowPleaseWait.setLocation( (((Component)m_backgroundFrame).getSize().width - m_windowPleaseWait.getSize().width)/2 +
-                    ((Component)m_backgroundFrame).getLocation().x, yLoc);
+                    m_windowPleaseWait.setLocation( (m_backgroundFrame.getSize().width - m_windowPleaseWait.getSize().width)/2 +
+                    m_backgroundFrame.getLocation().x, yLoc);
                     m_windowPleaseWait.setVisible( true );
                 }
                 
@@ -164,7 +162,7 @@ public class InstallManager extends Manager implements Runnable {
         // Dispose of the status indicator object since we are done with it.
         if (!m_bRunSilent && (m_statusIndicator != null)) {
             m_statusIndicator.setVisible(false);
-            ((Window)m_backgroundFrame).removeWindowListener( m_statusIndicator );
+            m_backgroundFrame.removeWindowListener( m_statusIndicator );
             m_statusIndicator = null;
         }
         
@@ -219,7 +217,7 @@ public class InstallManager extends Manager implements Runnable {
                 String sNewVol = checkVolume(nextProduct);
                 // "volume_not_found" ends the whole install as failed rather than skipping this
                 // product. A found path is kept in m_sVolPath.
-                if (!sNewVol.equals("volume_not_found")) {
+                if (!sNewVol.equals(VolumeFinder.NOTFOUND)) {
                     m_sVolPath = sNewVol;
                     nextProduct.setVolumePath(m_sVolPath);
                     
@@ -415,15 +413,15 @@ public class InstallManager extends Manager implements Runnable {
                                 xLoc = m_statusIndicator.getLocation().x + 70;
                                 yLoc = m_statusIndicator.getLocation().y + m_statusIndicator.getSize().height + 20;
                             } else {
-                                xLoc = ((Component)m_backgroundFrame).getLocation().x + (((Component)m_backgroundFrame).getSize().width/2); // Center the dialog
-                                yLoc = ((Component)m_backgroundFrame).getLocation().y + (((Component)m_backgroundFrame).getSize().height/2);
+                                xLoc = m_backgroundFrame.getLocation().x + (m_backgroundFrame.getSize().width/2); // Center the dialog
+                                yLoc = m_backgroundFrame.getLocation().y + (m_backgroundFrame.getSize().height/2);
                             }
 
                             int iResult = dlg.showDialog( xLoc, yLoc );
                             
                             // Button 0 is Retry. A result of -1 keeps the product on the stack for
                             // another non-silent attempt.
-                            if (iResult == 0) {
+                            if (iResult == SwingErrorDialog.BUTTON0) {
                                 m_yProductResult = -1; // Retry
                             } else {
                                 if (bQuitNow) {
@@ -458,8 +456,8 @@ public class InstallManager extends Manager implements Runnable {
                                     xLoc = m_statusIndicator.getLocation().x + 70;
                                     yLoc = m_statusIndicator.getLocation().y + m_statusIndicator.getSize().height + 20;
                                 } else {
-                                    xLoc = ((Component)m_backgroundFrame).getLocation().x + (((Component)m_backgroundFrame).getSize().width/2); // Center the dialog
-                                    yLoc = ((Component)m_backgroundFrame).getLocation().y + (((Component)m_backgroundFrame).getSize().height/2);
+                                    xLoc = m_backgroundFrame.getLocation().x + (m_backgroundFrame.getSize().width/2); // Center the dialog
+                                    yLoc = m_backgroundFrame.getLocation().y + (m_backgroundFrame.getSize().height/2);
                                 }
 
                                 dlg.showDialog( xLoc, yLoc );

@@ -236,15 +236,15 @@ public class LineItem
     public void removeProduct(String sProductKey)
     {
         MessageTrace2.LogTraceData(5L, this, "removeProduct", "sProductKey=" + sProductKey);
-        Product sCurrentProd;
+        Product prodCurrent;
         // Removes only the first product whose key matches, ignoring case. The cursor advances
         // only when there is no match, and the loop stops right after the removal. A key that is
         // not found leaves the list unchanged.
         for(m_listProducts.reset(); m_listProducts.hasMoreElements();)
         {
-            sCurrentProd = (Product)m_listProducts.currentElement();
+            prodCurrent = (Product)m_listProducts.currentElement();
     
-            if(sCurrentProd.getsKey().equalsIgnoreCase(sProductKey))
+            if(prodCurrent.getsKey().equalsIgnoreCase(sProductKey))
             {
                 m_listProducts.removeElement();
                 break;

@@ -63,14 +63,14 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 	
 	String m_sOsName = OSUtil.getOS3LetterName();
 
-	int m_iInstall = 0; // 1=install, otherwise uninstall
+	int m_iInstall = IMSuite.UNINSTALL; // 1=install, otherwise uninstall
 
 	public boolean getInstallOnly() {
 		return m_bInstallOnly;
 	}
 
-	public void setInstallOnly(boolean bMulti) {
-		m_bInstallOnly = bMulti;
+	public void setInstallOnly(boolean bInstallOnly) {
+		m_bInstallOnly = bInstallOnly;
 	}
 
 	/**
@@ -145,7 +145,7 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 			}
 		}
 
-		MessageTrace2.LogTraceData((byte)6, 
+		MessageTrace2.LogTraceData(MessageTrace2.TYPE_EXIT, 
 					this,
 					"Manager constructor",
 					new StringBuffer().append("RunSilent=").append(m_bRunSilent).toString());
@@ -218,7 +218,7 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 			m_bFinished = true;
 		} 
 		else
-		if (m_iInstall == 1) 
+		if (m_iInstall == IMSuite.INSTALL) 
 		{ // Install
 			System.out.println("Manager - Getting quit on failure...");
 			boolean bQuitNow = prodCurrent.getIsQuitOnFailure();
@@ -312,7 +312,7 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 			m_yProductResult = 1; // Skip product
 		}
 		
-		MessageTrace2.LogTraceData((byte)6, 
+		MessageTrace2.LogTraceData(MessageTrace2.TYPE_EXIT, 
 					this,
 					"statusFailed",
 					new StringBuffer().append("m_bFinished=").append(m_bFinished).toString());
@@ -491,7 +491,7 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 	  */
 	protected String checkVolume(Product nextProduct){
 	    String sReturn;
-            MessageTrace2.LogTraceData((byte)5, this, "checkVolume() for product: " + nextProduct.getsDisplayName() , "");
+            MessageTrace2.LogTraceData(MessageTrace2.TYPE_ENTRY, this, "checkVolume() for product: " + nextProduct.getsDisplayName() , "");
             sReturn=m_sVolPath; 
 	    int iRequiredVolume=nextProduct.getVolumeNumber();   
             if(!m_InstallSuite.isVolumeCorrect(  m_sVolPath, m_iCurrentVolume) ) {      
@@ -507,20 +507,20 @@ public abstract class Manager implements Runnable, StatusListener, MouseListener
 		    if (m_bb != null)  { m_bb.setVisible(false);} 
 		    String sVolPath=volcheck.findNewVolume(m_bRunSilent, iRequiredVolume, m_sVolPath);
 		    if (m_bb != null) { m_bb.setVisible(true);}
-		    if(sVolPath!="volume_not_found") {
+		    if(sVolPath!=VolumeFinder.NOTFOUND) {
 			 m_iCurrentVolume=iRequiredVolume;
 			 m_sVolPath=sVolPath;
 			 System.out.println("New volume is: " + sVolPath + ".");       
 			 sReturn= sVolPath;
 		    }else{
-				MessageTrace2.LogTraceData((byte)4, this, "Could not find a volume for product: " + nextProduct.getsDisplayName(), "Required Volume= " + iRequiredVolume);
-				sReturn="volume_not_found";
+				MessageTrace2.LogTraceData(MessageTrace2.TYPE_ERR, this, "Could not find a volume for product: " + nextProduct.getsDisplayName(), "Required Volume= " + iRequiredVolume);
+				sReturn=VolumeFinder.NOTFOUND;
 		    }
 	    } else { //return correct path
 	    	sReturn=m_sVolPath;
 		}
 
-            MessageTrace2.LogTraceData((byte)6, this, "checkVolume() for product: " + nextProduct.getsDisplayName() , sReturn);
+            MessageTrace2.LogTraceData(MessageTrace2.TYPE_EXIT, this, "checkVolume() for product: " + nextProduct.getsDisplayName() , sReturn);
 	    return sReturn;
 	}
 		

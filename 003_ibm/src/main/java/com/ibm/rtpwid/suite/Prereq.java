@@ -23,7 +23,7 @@ public abstract class Prereq {
 		MessageTrace2.LogTraceData(5L, this, "Prereq", "");
 		// Initially the Installation Directory is set to the install root.
 		sInstDir = WIDtools.getInstallRoot();
-		MessageTrace2.LogTraceData((byte)6, this, "Prereq", "");
+		MessageTrace2.LogTraceData(MessageTrace2.TYPE_EXIT, this, "Prereq", "");
 	}
 	
 	public String getsKey() {
@@ -39,10 +39,9 @@ public abstract class Prereq {
 	}
 
 	public String toString(){
-		String s = "Product:\n  key=" + sKey + ", " +
+		return "Product:\n  key=" + sKey + ", " +
 				   "displayName=" + sDisplayName + ", " +
 				   "installable=" + bInstallable;
-		return s;
 	}
 
 	/**

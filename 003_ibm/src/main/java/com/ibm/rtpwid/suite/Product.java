@@ -281,8 +281,7 @@ public abstract class Product implements ProcessListener
         if (sCmd != null) {
             MessageTrace2.LogTraceData(1, this,
                                        "       executing: " + sCmd, "");
-            // 0 = in progress
-            StatusEvent sEvent = new StatusEvent(this, sDisplayName, 0);
+            StatusEvent sEvent = new StatusEvent(this, sDisplayName, StatusEvent.INPROGRESS);
             fireEvent(sEvent);
             // do the command processor stuff
             CommandProcessor cmdProcessor =
@@ -294,8 +293,7 @@ public abstract class Product implements ProcessListener
             MessageTrace2.LogData(4, this,
                                   "uninstall", true,
                                   "INS0009E",sDisplayName, true);
-            // 2 = failed
-            StatusEvent sEvent = new StatusEvent(this, sDisplayName, 2);
+            StatusEvent sEvent = new StatusEvent(this, sDisplayName, StatusEvent.FAILED);
             fireEvent(sEvent);
         }
 
@@ -337,13 +335,13 @@ public abstract class Product implements ProcessListener
            StatusListener tempListener = (StatusListener)list.elementAt( i );
            // Only IDs 0, 1 and 2 are dispatched; any other ID reaches no listener.
            switch(sEvent.getID()){
-               case 0: // in progress
+               case StatusEvent.INPROGRESS:
                    tempListener.statusInProgress( sEvent );
                    break;
-               case 1: // complete
+               case StatusEvent.COMPLETE:
                    tempListener.statusComplete( sEvent );
                    break;
-               case 2: // failed
+               case StatusEvent.FAILED:
                    tempListener.statusFailed( sEvent );
                    break;
                default:
@@ -385,14 +383,14 @@ public abstract class Product implements ProcessListener
       if (bSuccessful) {
         MessageTrace2.LogTraceData(1, this, sDisplayName,
                                    sLogMsg + "ed successfully");
-        StatusEvent sEvent = new StatusEvent(this, sDisplayName, 1);
+        StatusEvent sEvent = new StatusEvent(this, sDisplayName, StatusEvent.COMPLETE);
         fireEvent(sEvent);
         sSuccessful = "true";
       }
       else {
         MessageTrace2.LogTraceData(1, this, sDisplayName,
                                    sLogMsg + " unsuccessful");
-        StatusEvent sEvent = new StatusEvent(this, sDisplayName, 2);
+        StatusEvent sEvent = new StatusEvent(this, sDisplayName, StatusEvent.FAILED);
         fireEvent(sEvent);
       }
 
@@ -406,7 +404,7 @@ public abstract class Product implements ProcessListener
       MessageTrace2.LogTraceData(5, this,
                                  "processFailed",
                                  "");
-      StatusEvent sEvent = new StatusEvent(this, sDisplayName, 2);
+      StatusEvent sEvent = new StatusEvent(this, sDisplayName, StatusEvent.FAILED);
       fireEvent(sEvent);
       MessageTrace2.LogTraceData(6, this,
                                  "processFailed",
@@ -453,8 +451,7 @@ public abstract class Product implements ProcessListener
 
     public boolean verifyConfigure(boolean bCallSilent) {
       m_bCallSilent = bCallSilent;
-      boolean bSuccessful = isConfigured();
-      return bSuccessful;
+      return isConfigured();
     }
 
     /**
@@ -471,7 +468,7 @@ public abstract class Product implements ProcessListener
     public boolean preInstall(boolean bCallSilent) {
       m_bCallSilent = bCallSilent;
       // fire the event back to framework when you are done
-      StatusEvent sEvent = new StatusEvent(this, sDisplayName, 0);
+      StatusEvent sEvent = new StatusEvent(this, sDisplayName, StatusEvent.INPROGRESS);
       fireEvent(sEvent);
       return true;
     }

@@ -107,58 +107,58 @@ public abstract class SOLPrereq
             bIs2ndLine = false;
           }
 
-          int i = s.indexOf("(");
-          int j = s.indexOf(")");
-          int k = -1;
-          int l = s.indexOf("REV=");
-          int m = s.indexOf("Version");
-          int n = s.indexOf("Revision");
-          // k is the first comma after the closing parenthesis
-          if (j > -1) {
-            k = s.indexOf(",", j);
+          int iOpenParen = s.indexOf("(");
+          int iCloseParen = s.indexOf(")");
+          int iComma = -1;
+          int iRev = s.indexOf("REV=");
+          int iVersion = s.indexOf("Version");
+          int iRevision = s.indexOf("Revision");
+          // iComma is the first comma after the closing parenthesis
+          if (iCloseParen > -1) {
+            iComma = s.indexOf(",", iCloseParen);
           }
           // For example, "(sparc) 1.2.3" gives architecture "sparc" and version "1.2.3", with the
           // one leading space skipped.
-          if (i > -1 && j > -1)
+          if (iOpenParen > -1 && iCloseParen > -1)
           {
-            sArch = s.substring(i + 1, j);
-            sActualVersion = s.substring(j + 1);
+            sArch = s.substring(iOpenParen + 1, iCloseParen);
+            sActualVersion = s.substring(iCloseParen + 1);
             char c = sActualVersion.charAt(0);
             if (c == ' ')
             {
-              sActualVersion = s.substring(j + 2);
+              sActualVersion = s.substring(iCloseParen + 2);
             }
           }
-          if (m > -1) {
-            sActualVersion = s.substring(m + 7, k).trim();
+          if (iVersion > -1) {
+            sActualVersion = s.substring(iVersion + 7, iComma).trim();
             char c = sActualVersion.charAt(0);
             if (c == ' ')
             {
-              sActualVersion = s.substring(j + 2, k).trim();
+              sActualVersion = s.substring(iCloseParen + 2, iComma).trim();
             }
           }
           // For a "REV=" line, the version runs from ")" to one character before "REV=", and the
           // revision follows it. For example, "(sparc) 1.2,REV=7" gives "1.2" and "7".
-          if (l > -1)
+          if (iRev > -1)
           {
-            sActualVersion = s.substring(j + 1, l - 1);
+            sActualVersion = s.substring(iCloseParen + 1, iRev - 1);
             char c = sActualVersion.charAt(0);
             if (c == ' ')
             {
-              sActualVersion = s.substring(j + 2, l - 1).trim();
+              sActualVersion = s.substring(iCloseParen + 2, iRev - 1).trim();
             }
-            sRevision = s.substring(l + 4);
+            sRevision = s.substring(iRev + 4);
             char r = sRevision.charAt(0);
             if (r == ' ')
             {
-              sRevision = s.substring(l + 5);
+              sRevision = s.substring(iRev + 5);
             }
           }
-          if (n > -1) {
-            sRevision = s.substring(n + 8);
+          if (iRevision > -1) {
+            sRevision = s.substring(iRevision + 8);
             char c = sRevision.charAt(0);
             if (c == ' ') {
-              sRevision = s.substring(n + 9);
+              sRevision = s.substring(iRevision + 9);
             }
           }
 

@@ -3,7 +3,6 @@ package com.ibm.rtpwid.suite;
 import com.ibm.rtpwid.status.StatusEvent;
 import com.ibm.rtpwid.util.MessageTrace2;
 
-import java.awt.Window;
 import java.util.Calendar;
 import java.util.Stack;
 
@@ -104,7 +103,7 @@ implements Runnable
          if( m_statusIndicator != null )
          {
             m_statusIndicator.setVisible(false);
-            ((Window)m_backgroundFrame).removeWindowListener(m_statusIndicator);
+            m_backgroundFrame.removeWindowListener(m_statusIndicator);
             m_statusIndicator = null;
          }
 

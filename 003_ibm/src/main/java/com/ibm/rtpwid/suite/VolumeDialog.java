@@ -184,7 +184,7 @@ public class VolumeDialog extends JDialog implements ActionListener, WindowListe
                 // Only an "OK" result replaces the field; cancelling keeps what was typed.
                 if (d.getResult().equals("OK"))
                 {
-                    m_textPath.setText(d.getDirectory() != null ? d.getDirectory() : null);
+                    m_textPath.setText(d.getDirectory());
                 }
                 // Restored only after the modal directory browser has returned.
                 setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

@@ -29,18 +29,17 @@ private Vector []m_Prods = new Vector[26];
    public WinDriveSpaceData()
    {
       int i = 0;
-      char test[] = {'A'};
+      char letter[] = {'A'};
 
       for (i=0;i<26;i++) {
          m_SpaceRequired[i] = 0;
-         // This is always true, since test[0] only runs from 'A' to 'Z'.
-         if (Character.isLetter(test[0]))
+         // This is always true, since letter[0] only runs from 'A' to 'Z'.
+         if (Character.isLetter(letter[0]))
          {
-            String temp = new String(test);
-            m_Drive[i] = temp;
+            m_Drive[i] = new String(letter);
          }
          m_Prods[i] = new Vector();
-         test[0]++;
+         letter[0]++;
       }
 
    }
