@@ -160,16 +160,14 @@ public class Db2InstanceAIXProduct extends AIXProduct
 
     public String getUninstallCmd(boolean bCallSilent)
     {
-        String s = "";
         // TODO: real function needs to be defined.
-        return s;
+        return "";
     }
 
     public String getInstallDirectory()
     {
-        String s = "";
         // TODO: real function needs to be defined.
-        return s;
+        return "";
     }
 
    //============================================

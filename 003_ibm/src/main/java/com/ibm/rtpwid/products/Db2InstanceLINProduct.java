@@ -156,15 +156,13 @@ public class Db2InstanceLINProduct extends LINProduct
      */
     public String getUninstallCmd(boolean bCallSilent)
     {
-        String s = null;
         // TODO: real function needs to be defined.
-        return s;
+        return null;
     }
 
     public String getInstallDirectory()
     {
-        String s = null;
         // TODO: real function needs to be defined.
-        return s;
+        return null;
     }
 }

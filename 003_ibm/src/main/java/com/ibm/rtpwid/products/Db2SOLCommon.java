@@ -80,7 +80,7 @@ public class Db2SOLCommon extends Db2Common
 		}
 
 		// Check other name restrictions
-		char lastChar = (char)userID.charAt(userID.length()-1);
+		char lastChar = userID.charAt(userID.length()-1);
 		if (lastChar == '$')
 		{
 			return false;
@@ -130,7 +130,7 @@ public class Db2SOLCommon extends Db2Common
 			return false;
 		}
 		// The first character must be an ASCII letter, @, # or $, as in Db2LINCommon.
-		char firstChar = (char)word.charAt(0);
+		char firstChar = word.charAt(0);
 		
 		// Check first character
 		if ( !( (('a'<=firstChar)&&(firstChar<='z'))||
@@ -147,7 +147,7 @@ public class Db2SOLCommon extends Db2Common
 		// Later characters may also be digits, & or _, and no maximum length is enforced.
 		for (int i = 1; i < word.length(); i++)
 		{
-			aChar = (char)word.charAt (i);
+			aChar = word.charAt (i);
 			if ( ( !( (('a'<=aChar)&&(aChar<='z')) || 
 			           (('A'<=aChar)&&(aChar<='Z')) || 
 			           (('0'<=aChar)&&(aChar<='9')) || 

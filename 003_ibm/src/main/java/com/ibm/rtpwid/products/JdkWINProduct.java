@@ -58,7 +58,7 @@ public class JdkWINProduct extends WINProduct
 	public boolean isInstalled()
 	{	
 		MessageTrace.LogData(6, this, "isInstalled", "", false);
-		String	szJreHome = "", szCurrentVersion = "", szSubKey = "", szMember = "";
+		String	szJavaHome = "", szCurrentVersion = "", szSubKey = "", szMember = "";
 		boolean	bTest1 = false, bTest2 = false, bTest3 = false;
 		int		rc = 0;
 
@@ -67,7 +67,7 @@ public class JdkWINProduct extends WINProduct
 		
 		// Stays null unless the version check passes, so the java.exe test below runs only for a
 		// 1.1.8 registration.
-		szJreHome = null;
+		szJavaHome = null;
 		
 		szCurrentVersion = win32tools.ccode.jGetRegistryStringValue(1, szSubKey,
 				szMember);
@@ -79,7 +79,7 @@ public class JdkWINProduct extends WINProduct
 			szSubKey = szProdKey + "\\" + szCurrentVersion;
 			szMember = "JavaHome";
 			
-			szJreHome = win32tools.ccode.jGetRegistryStringValue(1, szSubKey,
+			szJavaHome = win32tools.ccode.jGetRegistryStringValue(1, szSubKey,
 					szMember);
 					
 		}
@@ -90,16 +90,16 @@ public class JdkWINProduct extends WINProduct
 		if (rc == 1)
 			bTest2 = true;
 					
-		if (szJreHome != null)
+		if (szJavaHome != null)
 		{
 			// JavaHome may be stored with or without a trailing separator. Normalising avoids a
 			// doubled or missing separator before "bin".
-			if (!szJreHome.endsWith(fs))
+			if (!szJavaHome.endsWith(fs))
 			{
-				szJreHome = szJreHome + fs;
+				szJavaHome = szJavaHome + fs;
 			}					
 			
-			File	file = new File(szJreHome + "bin" + fs + "java.exe");
+			File	file = new File(szJavaHome + "bin" + fs + "java.exe");
 			if (file.exists())
 			{
 				bTest3 = true;

@@ -80,17 +80,17 @@ public class WebASSOLCommon extends WebASCommon //
          if (sVersion.equals(sOSWebSphere11)) {
             sJvmPropFile = "/IBMWebAS/properties/server/servlet/servletservice/jvm.properties";
          }
-         String iHTTPtmp = "";
+         String sPkginfoOutput = "";
          RunExec Exec = new RunExec();
 
-         iHTTPtmp = Exec.execGetOutput("pkginfo -r IBMWebAS");
+         sPkginfoOutput = Exec.execGetOutput("pkginfo -r IBMWebAS");
 
          // drop the trailing line break of the command output
-         int i = iHTTPtmp.length();
+         int i = sPkginfoOutput.length();
          // Assumes the pkginfo output ends in exactly one line-break character and drops it. An
          // empty output makes the end index -1, and substring then throws
          // StringIndexOutOfBoundsException.
-         sWebASBaseDir = iHTTPtmp.substring(0, i-1);
+         sWebASBaseDir = sPkginfoOutput.substring(0, i-1);
          // Example: a base directory of /opt gives /opt/IBMWebAS/properties/bootstrap.properties.
          sJvmPropFile = new StringBuffer().append(sWebASBaseDir).append(sJvmPropFile).toString();
   

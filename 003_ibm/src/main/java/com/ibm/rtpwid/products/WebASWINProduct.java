@@ -690,9 +690,7 @@ public class WebASWINProduct extends WINProduct
 			NativeWin32API api = new NativeWin32API();
 			int hKey = 1;
 			// The native return code is passed back unchanged. Callers here only log it.
-			int iRC = api.jStopServiceByName(serviceName);
-
-			return iRC; 
+			return api.jStopServiceByName(serviceName);
 	}
 
 	public void stopAllServicesByName()

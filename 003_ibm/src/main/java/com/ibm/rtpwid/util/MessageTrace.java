@@ -358,9 +358,7 @@ public class MessageTrace implements IRecordType
 
     try {
       // An UnknownHostException leaves the "localhost" fallback in place.
-      String localhost  = InetAddress.getLocalHost().getHostName();
-
-      client = localhost;
+      client = InetAddress.getLocalHost().getHostName();
     }
     catch ( UnknownHostException uE ) {}
 

@@ -1228,10 +1228,10 @@ private static void init()    {
 
 	 setLoggingValues();
   try {
-	  // The catalog message always goes out as type 1 (INFO), whatever type was passed. The
+	  // The catalog message always goes out as TYPE_INFORMATION, whatever type was passed. The
 	  // exception then follows as TYPE_EXCEPTION. Any exception from the logger is printed and not
 	  // rethrown, so the caller keeps running.
-	  msgLogger.message(1, obj, methodName, MsgIdName);
+	  msgLogger.message(TYPE_INFORMATION, obj, methodName, MsgIdName);
 	  msgLogger.exception(TYPE_EXCEPTION, obj, methodName, exc);
 } catch (Exception e) {
 	System.out.println("MessageTrace.LogData(exception) exception caught.");

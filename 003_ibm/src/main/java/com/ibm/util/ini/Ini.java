@@ -304,12 +304,8 @@ public class Ini
 	 */
 	public Section removeSection(String sectionName)
 		{
-		Section section = null;
-		
 		// Only the in-memory data changes. The file keeps the section until commitChanges.
-		section = (Section) sectionTable.remove(sectionName);
-		
-		return section;
+		return (Section) sectionTable.remove(sectionName);
 		}
 
 
