@@ -1292,8 +1292,8 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
         String nextToken = null;
         while (st.hasMoreTokens()) {
             nextToken = st.nextToken();
-            File dbDriverLocation = new File(nextToken);
-            if (!dbDriverLocation.exists()) {
+            File driverFile = new File(nextToken);
+            if (!driverFile.exists()) {
                 JOptionPane.showOptionDialog(getComponent(), invalidDatabaseDriverLocationString, "", JOptionPane.OK_OPTION, JOptionPane.WARNING_MESSAGE, null, new String[] { okString }, okString);
                 return false;
             }
@@ -1303,7 +1303,7 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
         Connection conn = getConnection();
 
         // without a connection (other than local DB2) the user may still choose to go on
-        if ((conn == null) && (!dbDriver.equalsIgnoreCase("COM.ibm.db2.jdbc.app.DB2Driver"))) {
+        if ((conn == null) && (!dbDriver.equalsIgnoreCase(DB2_LOCAL_DRIVER))) {
             // Reached only when no connection was made and the driver is not the local DB2 class,
             // compared ignoring case. OK goes on without a connection and Cancel keeps the panel.
             int dialogrc = JOptionPane.showOptionDialog(getComponent (), DatabasePanelContinueMessage, "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, new String[] { okString, cancelString }, okString);
@@ -1588,13 +1588,11 @@ public class DatabasePanelWP extends WizardPanel implements FocusListener
      * @return   Connection object obtained from the passed-in parameters
      */
     private Connection getConnection() {
-        Connection c = null;
         // Each value goes through resolveString, so wizard variables in it are expanded, and the
         // driver location is canonized as a path.
         DBConnectionBuilder dbBuild = new DBConnectionBuilder(resolveString(dbDriver), resolveString(dbURL), resolveString(dbUserName), resolveString(dbPassword), FileUtils.canonizePath(resolveString(dbDriverLocation)));
         try {
-            c = dbBuild.buildConnection();
-            return c;
+            return dbBuild.buildConnection();
         }
         catch (Exception e) {
            logEvent(this, "dbg", "Cannot create database connection with the values specified.");

@@ -33,7 +33,7 @@ public class EarCustomizerPA extends ProductAction {
 			String parsedEarFile = resolveString(earfile);
 			String tempdir = resolveString("$D(temp)");
 			String resolvedWarFile = DGYFileUtil.canonizePath(resolveString(warfile));
-			String decodedRV = resolveString(replaceValue);
+			String resolvedReplaceValue = resolveString(replaceValue);
 			// xpathStatement defaults to "" so this works when it is left unset. A null value
 			// throws here and aborts the whole install through the catch below.
 			int xpathLength = xpathStatement.length();
@@ -50,11 +50,11 @@ public class EarCustomizerPA extends ProductAction {
 			if (xpathLength>0) {
 				params.put("xpath", xpathStatement);
 			}// xpathStatement is set
-			params.put("value", decodedRV);
+			params.put("value", resolvedReplaceValue);
 			params.put("tempdir",tempdir );
 			params.put("subreplace", searchValue);
 
-			logEvent(this, "dbg", "ear="+parsedEarFile+"\nwar="+resolvedWarFile+"\nfile="+xmlPath+"\nxpath="+xpathStatement+"\nvalue="+decodedRV+"\ntempdir="+tempdir+"\nsubreplace="+searchValue);
+			logEvent(this, "dbg", "ear="+parsedEarFile+"\nwar="+resolvedWarFile+"\nfile="+xmlPath+"\nxpath="+xpathStatement+"\nvalue="+resolvedReplaceValue+"\ntempdir="+tempdir+"\nsubreplace="+searchValue);
 			EarCustomizer ec = new EarCustomizer();
 			ec.customize(params);
 		} catch(Exception e) {

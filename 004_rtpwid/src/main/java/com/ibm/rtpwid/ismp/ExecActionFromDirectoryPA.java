@@ -477,18 +477,18 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
     /**
      * stderrDestination is resolved each time output is written.
      */
-    protected void processErrorData(InputStream reader) {
+    protected void processErrorData(InputStream inputStream) {
         String destinationStream = resolveString(stderrDestination);
-        writeData(reader, destinationStream);
+        writeData(inputStream, destinationStream);
 
     }
 
     /**
      * stdoutDestination is resolved each time output is written.
      */
-    protected void processOutputData(InputStream reader) {
+    protected void processOutputData(InputStream inputStream) {
         String destinationStream = resolveString(stdoutDestination);
-        writeData(reader, destinationStream);
+        writeData(inputStream, destinationStream);
     }
 
     /**
@@ -589,13 +589,13 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
             OutputStreamWriter fileWriter = createOutputStreamWriter(destinationStream);
             InputStreamReader reader = new InputStreamReader(unwritedata);
             char[] c = new char[1024];
-            int index = 0;
+            int charsRead = 0;
             CharArrayWriter buffer = new CharArrayWriter();
 
             // while there still is input data
-            while ((index = reader.read(c, 0, c.length)) != -1)
+            while ((charsRead = reader.read(c, 0, c.length)) != -1)
                 // write a chunk of data
-                buffer.write(c, 0, index);
+                buffer.write(c, 0, charsRead);
 
             // if the user want this to be save to a file
             if (fileWriter != null) {

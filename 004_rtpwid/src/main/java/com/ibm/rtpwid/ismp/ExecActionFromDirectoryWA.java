@@ -146,7 +146,7 @@ public class ExecActionFromDirectoryWA extends WizardAction
         stderrDestination = "";
         waitForCompletion = true;
         processStatus = new ProcessStatus();
-        runtime = 0;
+        runtime = INSTALLTIME;
         status = NOT_STARTED;
         returnValue = 0;
         bundleExecutable = false;
@@ -328,8 +328,8 @@ public class ExecActionFromDirectoryWA extends WizardAction
             // Both pipes are drained on their own threads, so a full output buffer cannot
             // stall the child while this thread polls or waits. This happens in background
             // mode too.
-            ProcessOutputThread outputThread = new ProcessOutputThread(this, process.getInputStream(), 0);
-            ProcessOutputThread errorThread = new ProcessOutputThread(this, process.getErrorStream(), 1);
+            ProcessOutputThread outputThread = new ProcessOutputThread(this, process.getInputStream(), CAPTURE_OUTPUT);
+            ProcessOutputThread errorThread = new ProcessOutputThread(this, process.getErrorStream(), CAPTURE_ERROR);
             outputThread.setDaemon(!waitForCompletion);
             errorThread.setDaemon(!waitForCompletion);
             outputThread.start();
@@ -520,14 +520,14 @@ public class ExecActionFromDirectoryWA extends WizardAction
                 description = " ";
             state.setStatusDescription(resolveString(description));
         }
-        if(runtime == 1)
+        if(runtime == UNINSTALLTIME)
             return;
         status = NOT_STARTED;
         if(!waitForCompletion)
         {
             Thread executionThread = new Thread(this);
             // Priority 5 equals Thread.NORM_PRIORITY.
-            executionThread.setPriority(5);
+            executionThread.setPriority(Thread.NORM_PRIORITY);
             executionThread.start();
             do
             {

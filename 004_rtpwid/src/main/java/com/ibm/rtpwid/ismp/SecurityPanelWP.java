@@ -214,7 +214,7 @@ public class SecurityPanelWP extends ExtendedWizardPanel
 			// The dialog has a single button, so 0 means OK was pressed. Any other result, such as
 			// closing the window, goes on to the login attempt.
 			int result = JOptionPane.showOptionDialog(null, invalidUseridPassword, "", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, null, new String[] { okString } , okString);
-			if (result == 0)
+			if (result == JOptionPane.OK_OPTION)
 			{
 				return false;
 			}
@@ -223,7 +223,7 @@ public class SecurityPanelWP extends ExtendedWizardPanel
 		if (!doLogin(WASInfo))
 		{
 			
-			String WASRunningString = resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit" +
+			String wasNotRunningString = resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit" +
 				" , WasNotRunning)").trim();
 			String okString = resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit" +
 				" , okButton)").trim();
@@ -232,7 +232,7 @@ public class SecurityPanelWP extends ExtendedWizardPanel
 
 			// Index 0 is OK, and YES_OPTION is also 0. OK continues with true even though the
 			// login failed. Cancel or closing the dialog ends the wizard with status 1.
-			int result = JOptionPane.showOptionDialog(null, WASRunningString, "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, new String[] { okString , cancelString } , okString);
+			int result = JOptionPane.showOptionDialog(null, wasNotRunningString, "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, new String[] { okString , cancelString } , okString);
 			if (result != JOptionPane.YES_OPTION)
 			{
 				getWizard().exit(1);

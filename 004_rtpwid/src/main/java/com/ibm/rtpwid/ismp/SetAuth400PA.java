@@ -175,23 +175,23 @@ public class SetAuth400PA extends ProductAction implements remoteCapable {
             }
          }
          // now even in the case of the processSubdirs=false parameter, go ahead and set permissions on the directory itself
-         AccCmdCall acc = new AccCmdCall(new CommandCall(sys),3);
+         AccCmdCall acc = new AccCmdCall(new CommandCall(sys),AccCmdCall.LOG_IF_NO_COMPARE);
          if (!publicAuths.equals("")) {
             acc.runCmd("qsys/chgaut obj('"+targetFile+"') user(*PUBLIC) "+publicAuths);
             // A result of -1 ends the action, and the remaining changes are not made.
-            if (acc.cmdResult==-1) {
+            if (acc.cmdResult==AccCmdCall.ERROR) {
                return;
             }
          }
          if (!owner.equals("")) {
             acc.runCmd("qsys/chgown obj('"+targetFile+"') newown("+owner+")");
-            if (acc.cmdResult==-1) {
+            if (acc.cmdResult==AccCmdCall.ERROR) {
                return;
             }
          }
          if (!autlName.equals("")) {
             acc.runCmd("qsys/chgaut obj('"+targetFile+"') autl("+autlName+")");
-            if (acc.cmdResult==-1) {
+            if (acc.cmdResult==AccCmdCall.ERROR) {
                return;
             }
          }

@@ -58,7 +58,7 @@ public class StartAdminServerPA extends ProductAction {
       WASUtil wutil = new WASUtil();
       String appSvrPath =      wutil.getAppServerRoot( );
       // Determine if the server is running
-      boolean starting = wutil.isServerActive();
+      boolean serverActive = wutil.isServerActive();
       // Determine the OS...
       String os = System.getProperty("os.name");
 
@@ -96,17 +96,17 @@ public class StartAdminServerPA extends ProductAction {
       
 
       // Determine if the server has started
-      starting = wutil.isServerActive();
+      serverActive = wutil.isServerActive();
 
       // If not yet started, wait 5 seconds & try again.
-      while( !( starting) ) 
+      while( !( serverActive) ) 
       {
          try 
          {
             Thread.sleep( 5000 );
          } catch (Exception e) { }
 
-         starting = wutil.isServerActive();
+         serverActive = wutil.isServerActive();
       }
 
    }

@@ -25,7 +25,7 @@ public class StartStopAppServersPA extends ProductAction
  */
 	public String[] getApplicationServers()
 	{
-		return( (String [])applicationServers );
+		return( applicationServers );
 	}
 /**
  * Sets the list of application servers property (String[]) value.
@@ -45,7 +45,7 @@ public class StartStopAppServersPA extends ProductAction
  */
 	public String getIsServerGroup()
 	{
-		return( (String)isServerGroup );
+		return( isServerGroup );
 	}
 
 /**

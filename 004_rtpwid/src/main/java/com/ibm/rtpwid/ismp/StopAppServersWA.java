@@ -21,7 +21,7 @@ public class StopAppServersWA extends WizardAction
  */
 	public String[] getApplicationServers()
 	{
-		return( (String [])applicationServers );
+		return( applicationServers );
 	}
 /**
  * Sets the list of application servers property (String[]) value.
@@ -41,7 +41,7 @@ public class StopAppServersWA extends WizardAction
  */
 	public String getIsServerGroup()
 	{
-		return( (String)isServerGroup );
+		return( isServerGroup );
 	}
 
 /**

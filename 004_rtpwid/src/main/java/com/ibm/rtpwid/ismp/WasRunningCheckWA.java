@@ -56,13 +56,13 @@ public class WasRunningCheckWA extends WizardAction {
 
 		
 		if (!wasRunning) {
-			String WASRunningString = resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit , WasNotRunning)").trim();
+			String wasNotRunningString = resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit , WasNotRunning)").trim();
 			String okString		= resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit , okButton)").trim();
 			String cancelString	= resolveString("$L(com.ibm.rtpwid.ismp.res.InstallToolkit , cancelButton)").trim();
 						
 			// The custom option array makes the dialog return 0 for OK, 1 for Cancel, or
 			// CLOSED_OPTION (-1) if the dialog is closed.
-			int result = JOptionPane.showOptionDialog (null, WASRunningString, "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,
+			int result = JOptionPane.showOptionDialog (null, wasNotRunningString, "", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE,
 					null, new String[]{okString, cancelString}, okString);
 			// YES_OPTION is 0, the index of OK. Cancel and closing the dialog both exit with
 			// status 1.

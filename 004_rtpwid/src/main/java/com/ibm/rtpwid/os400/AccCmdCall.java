@@ -159,7 +159,7 @@ public class AccCmdCall {
             case LOG_IF_COMPARE :
 
                 // This is true only when a compare ID matched.
-                if (cmdResult > -1)
+                if (cmdResult > ERROR)
                     logMsgs = true;
 
                 break;
@@ -167,7 +167,7 @@ public class AccCmdCall {
             case LOG_IF_ANY_ERROR :// log on any command failure
 
                 // This covers a plain ERROR as well as any compare match.
-                if (cmdResult >= -1)
+                if (cmdResult >= ERROR)
                     logMsgs = true;
 
                 break;
@@ -180,7 +180,7 @@ public class AccCmdCall {
             // for a failure that matched no compare ID.
             default :// log all msgs if cmd Error, or compareID not found.
 
-                if (cmdResult == -1) {
+                if (cmdResult == ERROR) {
                     logMsgs = true;
                     AS400Message lastCmdMsg = cmdResultMsgs[cmdResultMsgs.length - 1];
                 }

@@ -359,7 +359,7 @@ public class RecurseIFSWithCmd
     {
         
         // One command-call object is reused for every node.
-        AccCmdCall aCmd = new AccCmdCall(new CommandCall(as400), 3);
+        AccCmdCall aCmd = new AccCmdCall(new CommandCall(as400), AccCmdCall.LOG_IF_NO_COMPARE);
             
         for (int i = 0; i < dirTree.size(); i++)
         {
@@ -374,7 +374,7 @@ public class RecurseIFSWithCmd
             aCmd.runCmd(cmdTxt, okErrorIDs);
             // A result of -1 stops the remaining nodes; commands already run on earlier nodes are
             // not undone.
-            if(aCmd.cmdResult == -1)
+            if(aCmd.cmdResult == AccCmdCall.ERROR)
                 return false;   //abort the for loop with false
         }
         return true;

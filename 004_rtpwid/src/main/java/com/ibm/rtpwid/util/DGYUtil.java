@@ -227,7 +227,7 @@ public class DGYUtil {
 
         int index = 0;
         while (st.hasMoreElements()) {
-            saLongTokens[index] = (String) st.nextToken();
+            saLongTokens[index] = st.nextToken();
             index++;
         }
 

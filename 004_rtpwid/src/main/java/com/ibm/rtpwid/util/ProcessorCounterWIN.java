@@ -24,17 +24,17 @@ public class ProcessorCounterWIN extends ProcessorCounter {
     
     if (m_regservice != null) {
     	//setup registry info (root key of the SYSTEM hive)
-    	int Prot_Type = 4;
+    	int rootKey = 4;
     	String subRegKey = "SYSTEM\\CurrentControlSet\\Control\\Session Manager\\Environment";
     	String regValue = null;
     	
     try {
     	// Reads NUMBER_OF_PROCESSORS from the system-wide environment key, where the registry
     	// keeps it as a string.
-    	regValue = m_regservice.getStringValue(Prot_Type, subRegKey, "NUMBER_OF_PROCESSORS", false);
+    	regValue = m_regservice.getStringValue(rootKey, subRegKey, "NUMBER_OF_PROCESSORS", false);
     	if (regValue != null) {
     		try {
-				iProcs = (int)Integer.parseInt(regValue);
+				iProcs = Integer.parseInt(regValue);
 			} catch (NumberFormatException nfe) {
 				MessageTrace.trace("ProcessorCounterWIN.getProcessorCount(): NumberFormatException: " + nfe);
 			} //end catch   		

@@ -286,7 +286,7 @@ public class WASUtil
 				}
 				catch (Exception e)
 				{
-					String osdir = "jitk.db: File Not found "+jitkfile+e;
+					String errorMsg = "jitk.db: File Not found "+jitkfile+e;
 				}
 				
 				try
