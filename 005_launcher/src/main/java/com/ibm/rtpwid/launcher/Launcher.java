@@ -570,15 +570,15 @@ public void configureButton_MouseClicked(MouseEvent mouseEvent) {
 	
 	if (sFunction.startsWith("BATCH")) {
 		//Find correct command and arguments according to OS
-		String sInstCmd = LauncherUtils.normalizeString(getSetting("ConfigureFunction" + c_osName));
+		String sConfigureCmd = LauncherUtils.normalizeString(getSetting("ConfigureFunction" + c_osName));
  		
-		if (!"".equals(sInstCmd)) {
+		if (!"".equals(sConfigureCmd)) {
 			// On Windows, use the short form of the command
  			if (c_osName.equals("WIN")) {
 				try {
 					// get the 95 version of the long command
 					CPPWIN32 cpp = new CPPWIN32();
-					sInstCmd = cpp.getShortName95(sInstCmd);
+					sConfigureCmd = cpp.getShortName95(sConfigureCmd);
 				} catch (Exception se) {
 					// If shortening fails, continue with the original command
 					se.printStackTrace();
@@ -589,10 +589,10 @@ public void configureButton_MouseClicked(MouseEvent mouseEvent) {
 		       System.getProperty("java.version").startsWith("1.3") ||
 			   System.getProperty("java.version").startsWith("1.4"))) {
 				// start the command minimized and in the background
-				sInstCmd = "cmd /c start /B /min " + sInstCmd;
+				sConfigureCmd = "cmd /c start /B /min " + sConfigureCmd;
 			}
 		}
-			CommandProcessor cp = new CommandProcessor(sInstCmd, false);
+			CommandProcessor cp = new CommandProcessor(sConfigureCmd, false);
 			cp.addProcessListener(new ProcessListener() {
 				public void processLaunched(ProcessEvent pe) {
 					// Have the launcher sleep for 20 seconds then exit
@@ -1383,8 +1383,7 @@ protected String stripHTML(String message) {
 	// Add a String opetator to remove the tokens
 	StringOperator so = new StringOperator();
 	// Remove the tokens from the remaining string
-	ret = so.replaceToken(ret, "&nbsp;","");
-	return ret;
+	return so.replaceToken(ret, "&nbsp;", "");
 }
 /**
  * Initializes connections.

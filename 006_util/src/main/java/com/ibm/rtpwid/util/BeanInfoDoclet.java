@@ -113,7 +113,6 @@ public class BeanInfoDoclet {
 		throws IOException {
 		String propertyDescriptors = "";
 		String allPropertyDescriptors = "";
-		String propertyDescriptorsArray = "";
 
 		try {
 
@@ -121,10 +120,10 @@ public class BeanInfoDoclet {
 			String beanInfoFile = readBeanInfoTemplateFile();
 
 			// Get the time stamp
-			SimpleDateFormat bftf = new SimpleDateFormat("EEE MM/dd/yyyy 'at' hh:mm:ss a zzz");
+			SimpleDateFormat timestampFormat = new SimpleDateFormat("EEE MM/dd/yyyy 'at' hh:mm:ss a zzz");
 			// Uses the default locale and time zone with a 12-hour clock.
 			Date dt = new Date();
-			String dateTimeStamp = bftf.format(dt);
+			String dateTimeStamp = timestampFormat.format(dt);
 
 			// Replace Filename
 			beanInfoFile = replaceAll(beanInfoFile, "%BeanInfoJavaFileName%", classDoc.name() + "BeanInfo.java");
@@ -338,10 +337,8 @@ public class BeanInfoDoclet {
 				}
 			}
 
-			propertyDescriptorsArray = allPropertyDescriptors;
-
 			// Replace Property Descriptors
-			beanInfoFile = replaceAll(beanInfoFile, "%GeneratedPropertyDescriptors%", propertyDescriptorsArray);
+			beanInfoFile = replaceAll(beanInfoFile, "%GeneratedPropertyDescriptors%", allPropertyDescriptors);
 
 			// Write the BeanInformation File, only if there are ismpDetails,
 			// ismpCategories and at least one ismpProperty specified in the JavaDoc
@@ -556,11 +553,11 @@ public class BeanInfoDoclet {
 
 		// The token is matched literally, not as a regular expression. Example: "a%X%b" with "%X%"
 		// and "1" gives "a1b".
-		for (int newsIndex = text.indexOf(token); newsIndex != -1; newsIndex = text.indexOf(token, newsIndex + 1)) {
+		for (int tokenIndex = text.indexOf(token); tokenIndex != -1; tokenIndex = text.indexOf(token, tokenIndex + 1)) {
 			StringBuffer newText;
 			String before, after;
-			int strEnd = newsIndex + tokenLen;
-			before = text.substring(0, newsIndex);
+			int strEnd = tokenIndex + tokenLen;
+			before = text.substring(0, tokenIndex);
 			after = text.substring(strEnd, text.length());
 			newText = new StringBuffer(before.length() + after.length() + newstring.length());
 			newText.append(before).append(newstring).append(after);

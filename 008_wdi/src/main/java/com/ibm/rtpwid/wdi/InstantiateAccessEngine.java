@@ -73,14 +73,11 @@ public class InstantiateAccessEngine extends WizardAction {
 		}
  }
  	static Class loadClass(String szClassName) {
-		Class c = null;
-
 		try {
-			c = Class.forName ( szClassName );
+			return Class.forName ( szClassName );
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError ( e.getMessage() );
 		}
-		return c;
 	}
 
 }

@@ -35,7 +35,7 @@ public class ProcessorCounterWIN extends ProcessorCounter
       {
          final String subRegKey = "SYSTEM\\CurrentControlSet\\Control\\Session Manager\\Environment";
          final String regValueName = "NUMBER_OF_PROCESSORS";
-         final boolean allowTrailingSpaces = false;
+         final boolean expand = false;
          
          System.out.println( "2" );
 
@@ -43,11 +43,11 @@ public class ProcessorCounterWIN extends ProcessorCounter
          {
             System.out.println( "3" );
 
-            // Trailing spaces are not allowed in the value read from NUMBER_OF_PROCESSORS.
+            // Environment variables in the value read from NUMBER_OF_PROCESSORS are not expanded.
             String regValue = m_regservice.getStringValue( 4,
                                                            subRegKey,
                                                            regValueName,
-                                                           allowTrailingSpaces );
+                                                           expand );
             
             if( regValue != null )
             {

@@ -99,15 +99,15 @@ public class DetectInstalledVersion extends AsynchronousWizardAction {
  
     	  // The trailing space is part of the prefix. For example, "version.release 4.2.1" gives
     	  // "4.2.1". A version string without the prefix is used unchanged.
-    	  String twochar = new String("version.release ");
+    	  String versionPrefix = "version.release ";
     	 
-    	  if (softwareVersion.toString().indexOf(twochar) == -1)
+    	  if (softwareVersion.toString().indexOf(versionPrefix) == -1)
     	  {
     		  bcgversion = softwareVersion.toString();
     	  } 
     	  else 
     	  {
-    		  bcgversion = softwareVersion.toString().substring(twochar.length());
+    		  bcgversion = softwareVersion.toString().substring(versionPrefix.length());
     	  }
     	  
 		  try

@@ -138,26 +138,25 @@ public class FSUtils
         int i = 0;
         int lastIdx = 0;
         int len = directoryPath.length();
-        int foundIdx = 0;
-        int SLASH = 1;
+        int searchStart = 0;
         String slash = "\\";
 
         // Each backslash is written twice. For example, "C:\dir\f" gives "C:\\dir\\f". When the
-        // tail is appended, foundIdx equals lastIdx. A trailing backslash ends the loop with i ==
-        // len, so there is no empty tail.
+        // tail is appended, searchStart equals lastIdx. A trailing backslash ends the loop with
+        // i == len, so there is no empty tail.
         while(i < len)
         {
-            foundIdx = i;
+            searchStart = i;
             i = directoryPath.indexOf( slash, i );
 
             if(i < 0)
             {
-                buf.append(directoryPath.substring(foundIdx, len));
+                buf.append(directoryPath.substring(searchStart, len));
                 break;
             }
 
             buf.append(directoryPath.substring(lastIdx, i)).append(slash).append(slash);
-            i += SLASH;
+            i += slash.length();
             lastIdx = i;
         }
         return buf.toString();

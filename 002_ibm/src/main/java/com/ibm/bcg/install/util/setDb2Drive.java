@@ -201,7 +201,7 @@ public class setDb2Drive extends AsynchronousWizardAction {
 			}
 			try {
 				String oid = "";
-				String delimiter = "";
+				String home = "";
 				String curline = "";
 				String OraSid = "";
 				String GenoraPath = "";
@@ -223,17 +223,17 @@ public class setDb2Drive extends AsynchronousWizardAction {
 					if (tokenizer.hasMoreTokens() == false) {
 						continue;
 					}
-					delimiter = tokenizer.nextToken();
+					home = tokenizer.nextToken();
 					// The first exact SID match ends the scan. For "*" lines, the last one seen
 					// before a match is remembered.
 					if (oid.compareTo(OraSid) == 0) {
 						//if the entered SID matches the oratab entry use its home and stop
-						oracleDBHome = delimiter;
+						oracleDBHome = home;
 						logEvent(this, "dbg","ORACLE_HOME from oratab is "+oracleDBHome);
 						break;
 					} else if (oid.compareTo("*") == 0) {
 						//remember the generic '*' entry of oratab
-						GenoraPath = delimiter;
+						GenoraPath = home;
 					}
 				}
 				// On UNIX a set environment variable overrides the oratab match, which is the
