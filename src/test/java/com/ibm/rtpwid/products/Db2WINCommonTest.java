@@ -119,6 +119,7 @@ class Db2WINCommonTest {
         String s = buf.toString();
         assertTrue(s.contains("Vector element #11 =ldapdb2"), s);
         assertTrue(s.contains("startInstance('testing') =true"), s);   // createInstance("testing")
-        assertTrue(Files.readString(STATE.resolve("db2.instances")).contains("testing"));
+        assertTrue(s.contains("removeInstance('testing') =true"), s);   // never started: dropped all the same
+        assertFalse(Files.readString(STATE.resolve("db2.instances")).contains("testing"));
     }
 }

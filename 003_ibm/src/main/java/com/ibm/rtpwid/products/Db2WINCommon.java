@@ -287,11 +287,11 @@ public class Db2WINCommon extends Db2Common {
 
 		boolean result = false;
 		// Stop the instance if it's running
-		result = stopInstance(instanceName);
+		stopInstance(instanceName);
 
-		// db2idrop runs only after stopInstance found SQL1064N. An invalid name or any other stop
-		// output returns false without dropping.
-		if ( result ) {
+		// db2idrop runs for any valid name, so an instance that was already stopped is dropped
+		// too. An invalid name returns false without dropping.
+		if ( isDB2InstanceName(instanceName) ) {
 
 			Exec = new RunExec();
 
