@@ -16,7 +16,7 @@ import java.util.Vector;
 
 /**
  * This ProductAction will start the Admin Server for the Application
- * Server root and wait until it is active.
+ * Server root and wait until it is active, for up to 5 minutes.
  */
 public class StartAdminServerPA extends ProductAction {
 
@@ -98,8 +98,8 @@ public class StartAdminServerPA extends ProductAction {
       // Determine if the server has started
       serverActive = wutil.isServerActive();
 
-      // If not yet started, wait 5 seconds & try again.
-      while( !( serverActive) ) 
+      // If not yet started, wait 5 seconds & try again, for up to 5 minutes.
+      for( int polls = 0; !( serverActive) && polls < 60; polls++ ) 
       {
          try 
          {
@@ -107,6 +107,10 @@ public class StartAdminServerPA extends ProductAction {
          } catch (Exception e) { }
 
          serverActive = wutil.isServerActive();
+      }
+      if( !serverActive ) 
+      {
+         logEvent(this, (logErrorOnFailure) ? "err" : "wrn", "The admin server did not start within 5 minutes.");
       }
 
    }
