@@ -77,9 +77,12 @@ class ExecActionFromDirectoryPATest {
 
     @Test
     void aBundledExecutableIsExtractedAndRun() throws Exception {
+        script = Files.copy(script, dir.resolve("run me.sh"));   // a space in the extracted path
         Wizard w = HostRun.run(dir, "product app\n  name=x\n"
-                + bean("pa", "com.ibm.rtpwid.ismp.ExecActionFromDirectoryPA", "bundled", "  bundleExecutable=true\n"));
+                + bean("pa", "com.ibm.rtpwid.ismp.ExecActionFromDirectoryPA", "bundled", "  bundleExecutable=true\n")
+                + bean("wa", "com.ibm.rtpwid.ismp.ExecActionFromDirectoryWA", "bundledwa", "  bundleExecutable=true\n"));
         assertEquals(3, ((ExecActionFromDirectoryPA) HostRun.bean(w, "pa")).getReturnValue());
         assertTrue(Files.exists(dir.resolve("work/ran-bundled")));
+        assertEquals(3, ((ExecActionFromDirectoryWA) HostRun.bean(w, "wa")).getReturnValue());
     }
 }

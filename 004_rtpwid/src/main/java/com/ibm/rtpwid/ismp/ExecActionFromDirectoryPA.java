@@ -221,7 +221,8 @@ public class ExecActionFromDirectoryPA extends ProductAction implements Runnable
             String[] exeCommand = new String[arguments.length + 1];
 
             if (bundleExecutable) {
-                exeCommand[0] = getProcessRuntimeLocation();
+                // The extracted path is quoted, so the parser below keeps a path with spaces whole.
+                exeCommand[0] = "\"" + getProcessRuntimeLocation() + "\"";
             } else {
                 exeCommand[0] = resolveString(command);
             }

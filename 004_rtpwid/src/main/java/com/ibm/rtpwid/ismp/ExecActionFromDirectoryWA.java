@@ -264,8 +264,9 @@ public class ExecActionFromDirectoryWA extends WizardAction
         try
         {
             String commandTokens[] = new String[arguments.length + 1];
+            // The extracted path is quoted, so the parser below keeps a path with spaces whole.
             if(bundleExecutable)
-                commandTokens[0] = getProcessRuntimeLocation();
+                commandTokens[0] = "\"" + getProcessRuntimeLocation() + "\"";
             else
                 commandTokens[0] = resolveString(command);
             for(int i = 1; i < commandTokens.length; i++)
