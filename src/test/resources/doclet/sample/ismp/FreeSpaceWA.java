@@ -5,7 +5,7 @@ package sample.ismp;
  *
  * @ismpDescription <b>Free space check</b><br>
  * Compares the free space of a directory with the space the install needs.
- * @ismpDetails Checks that the install directory
+ * @ismpDetails Checks that the "install directory" (such as C:\Apps)
  * has enough free space.
  * @ismpCategories /Example Custom Beans/Checks
  * @ismpProperty directory The directory to check.
@@ -13,7 +13,7 @@ package sample.ismp;
  * shortDescription Directory whose free space is checked
  * @ismpProperty neededMegabytes Space the install needs, in megabytes.
  * displayName Needed space (MB)
- * shortDescription Space needed
+ * shortDescription Space the "install" needs
  * enumerationValues Integer, Small, 100
  * Integer, Large, 500
  * @ismpProperty result Set after the check.

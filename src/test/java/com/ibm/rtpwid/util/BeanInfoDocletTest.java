@@ -34,12 +34,12 @@ class BeanInfoDocletTest {
                 "src/test/resources/doclet/sample/ismp/FreeSpaceWA.java", dir.resolve("FreeSpaceWABeanInfo.java").toString()));
         try (URLClassLoader cl = new URLClassLoader(new URL[] { classes.toUri().toURL() }, getClass().getClassLoader())) {
             BeanInfo info = Introspector.getBeanInfo(cl.loadClass("sample.ismp.FreeSpaceWA"));
-            assertEquals("Checks that the install directory has enough free space.", info.getBeanDescriptor().getValue("details"));
+            assertEquals("Checks that the \"install directory\" (such as C:\\Apps) has enough free space.", info.getBeanDescriptor().getValue("details"));
             assertEquals("'/Example Custom Beans/Checks'", info.getBeanDescriptor().getValue("categories"));
             PropertyDescriptor[] pds = info.getPropertyDescriptors();
             assertEquals(3, pds.length);
             assertEquals("Directory", pds[0].getDisplayName());
-            assertEquals("Space needed", pds[1].getShortDescription());
+            assertEquals("Space the \"install\" needs", pds[1].getShortDescription());
             assertArrayEquals(new Object[] { "Small", 100, "", "Large", 500, "" }, (Object[]) pds[1].getValue("enumerationValues"));
             assertTrue(pds[2].isHidden());
         }
@@ -56,5 +56,15 @@ class BeanInfoDocletTest {
             assertTrue(out.contains("BeanInfo.template not found."), out);
         }
         assertEquals(0, empty.toFile().list().length);
+    }
+
+    @Test
+    void withoutTheRegistryListTheBeanInfoIsStillWritten() throws Exception {
+        URL classes = BeanInfoDoclet.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader cl = new URLClassLoader(new URL[] { classes }, ClassLoader.getPlatformClassLoader())) {
+            BeanHelpDocletTest.javadoc(cl.loadClass("com.sun.javadoc.BridgeDoclet"), true,
+                    "-olddoclet", BeanInfoDoclet.class.getName(), "-beaninfotemplate", TEMPLATE, "-d", dir.toString());
+        }
+        assertEquals(Arrays.asList("FreeSpaceWABeanInfo.java"), Arrays.asList(dir.toFile().list()));
     }
 }

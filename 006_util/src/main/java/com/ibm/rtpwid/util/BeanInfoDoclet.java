@@ -82,8 +82,9 @@ public class BeanInfoDoclet {
 		// write registry list file
 		try {
 			// The registry file is written once, after all classes, and replaces any existing
-			// file.
-			writeIsmpRegistryFile(registryList, ismpRegistryListFile);
+			// file. Without -ismpregistrylist no list is written.
+			if (ismpRegistryListFile != null)
+				writeIsmpRegistryFile(registryList, ismpRegistryListFile);
 		} catch (IOException io) {
 			printError("Cannot write ismpRegistryList file:" + ismpRegistryListFile, root);
 			System.err.println("Cannot write ismpRegistryList file:" + ismpRegistryListFile);
@@ -152,9 +153,9 @@ public class BeanInfoDoclet {
 					details = details + " " + detailsLines.nextToken().trim();
 				}
 
-				// The text is placed unescaped inside a Java string literal in the generated
+				// The text is placed, escaped, inside a Java string literal in the generated
 				// source.
-				beanInfoFile = replaceAll(beanInfoFile, "%DetailsSetValue%", "bd.setValue(\"details\", \"" + details.trim() + "\"" + ");");
+				beanInfoFile = replaceAll(beanInfoFile, "%DetailsSetValue%", "bd.setValue(\"details\", \"" + escape(details.trim()) + "\"" + ");");
 			} else {
 				beanInfoFile = replaceAll(beanInfoFile, "%DetailsSetValue%", "");
 			}
@@ -163,7 +164,7 @@ public class BeanInfoDoclet {
 			Tag categoryTag = getIsmpCategoriesTag(classDoc.tags());
 			if (categoryTag != null) {
 				// Example: the tag "Network" produces bd.setValue("categories", "'Network'");
-				beanInfoFile = replaceAll(beanInfoFile, "%CategoriesSetValue%", "bd.setValue(\"categories\", \"'" + categoryTag.text() + "'\"" + ");");
+				beanInfoFile = replaceAll(beanInfoFile, "%CategoriesSetValue%", "bd.setValue(\"categories\", \"'" + escape(categoryTag.text()) + "'\"" + ");");
 			} else {
 				beanInfoFile = replaceAll(beanInfoFile, "%CategoriesSetValue%", "");
 			}
@@ -204,7 +205,7 @@ public class BeanInfoDoclet {
 							"]" +
 							".setDisplayName(" +
 							"\"" +
-							myIsmpPropertyTag[i].getPropertyDisplayName() +
+							escape(myIsmpPropertyTag[i].getPropertyDisplayName()) +
 							"\"" +
 							");" +
 							System.getProperty(
@@ -223,8 +224,8 @@ public class BeanInfoDoclet {
 							"]" +
 							".setShortDescription(" +
 							"\"" +
-							myIsmpPropertyTag[i].
-							getPropertyShortDescription() +
+							escape(myIsmpPropertyTag[i].
+							getPropertyShortDescription()) +
 							"\"" +
 							");" +
 							System.getProperty(
@@ -270,7 +271,7 @@ public class BeanInfoDoclet {
 								// quotes. Example: "Integer, Low, 1" becomes "Low", new
 								// Integer(1), "".
 								head = "new " + type + "(" + value + ")";
-								tail = "\"" + label + "\"" + ", " + head + ", " + "\"" + "\"";
+								tail = "\"" + escape(label) + "\"" + ", " + head + ", " + "\"" + "\"";
 
 								// if more properties are present to be added, separate by a "," and a line separator
 								if (myEnumTokens.
@@ -542,6 +543,13 @@ public class BeanInfoDoclet {
 	 */
 	public static void printWarning(String str, RootDoc rd) {
 		rd.printWarning(str);
+	}
+
+	/**
+	 * Escapes backslashes and double quotes, for text placed inside a Java string literal.
+	 */
+	public static String escape(String text) {
+		return text.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	/**
